@@ -1,0 +1,23 @@
+package id.web.idm.code.ui;
+
+import kotlin.jvm.functions.Function0;
+
+public final class ActivityThunk implements Function0 {
+    public final OtherAppsActivity activity;
+    public final int type;
+
+    public ActivityThunk(OtherAppsActivity activity, int type) {
+        this.type = type; this.activity = activity;
+    }
+
+    /**
+     * Type 0 finishes the activity. Any other value builds its view-model factory instead.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0: return OtherAppsActivity$onCreate$1$1.finishActivity(this.activity);
+            default: return OtherAppsActivity.createViewModelFactory(this.activity);
+        }
+    }
+}

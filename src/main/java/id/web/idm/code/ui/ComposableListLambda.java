@@ -1,0 +1,33 @@
+package id.web.idm.code.ui;
+
+import androidx.compose.runtime.Composer;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ComposableListLambda implements Function2 {
+    public final List items;
+    public final int index;
+    /**
+     * Type 0 renders the grouped results from items. Any other value uses the empty variant with
+     * the same list.
+     */
+    public final int type;
+
+    public ComposableListLambda(int index, int type, List items) {
+        this.type = type; this.items = items; this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        int type = this.type;
+        Composer composer = (Composer) composerObject;
+        // Unboxing throws NullPointerException if changedObject is null.
+        int intValue = (Integer) changedObject;
+        switch (type) {
+            case 0: return MainActivityKt.invokeGroupedResultsLambda(this.items, this.index, composer, intValue);
+            default: return MainActivityKt.invokeGroupedResultsEmptyLambda(this.items, this.index, composer, intValue);
+        }
+    }
+}

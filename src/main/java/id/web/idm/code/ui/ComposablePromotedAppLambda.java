@@ -1,0 +1,32 @@
+package id.web.idm.code.ui;
+
+import androidx.compose.runtime.Composer;
+
+import id.web.idm.code.data.model.PromotedApp;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Draws one promoted app. Type 0 uses MainActivityKt's promotion item, and any other value uses
+ * OtherAppsActivityKt's app item.
+ */
+public final class ComposablePromotedAppLambda implements Function2 {
+    public final PromotedApp app;
+    public final int index;
+    public final int type;
+
+    public ComposablePromotedAppLambda(PromotedApp app, int index, int type) {
+        this.type = type; this.app = app; this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        int type = this.type;
+        Composer composer = (Composer) composerObject;
+        int intValue = (Integer) changedObject;
+        switch (type) {
+            case 0: return MainActivityKt.invokeAppPromotionItemLambda(this.app, this.index, composer, intValue);
+            default: return OtherAppsActivityKt.appItemContent(this.app, this.index, composer, intValue);
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package id.web.idm.code.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import id.web.idm.code.data.OneApiRepository
+import id.web.idm.code.data.TestStatus
+import id.web.idm.code.data.TracerouteRepository
+import id.web.idm.code.data.model.AppPromotionInfo
+import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Drives the single lookup screen: builds the test list for the current query, runs the tests in
+ * batches, and also handles traceroute, the theme and the promotion card.
+ */
+class MainViewModel(
+    private val repo: OneApiRepository,
+    private val traceRepo: TracerouteRepository,
+    private val themeManager: ThemeManager,
+) : ViewModel() {
+
+    val themeSetting: StateFlow<ThemeSetting> = themeManager.themeSetting
+
+    data class TestItem(
+        val name: String,
+        val url: String,
+        val status: TestStatus = TestStatus.Pending,
+    )
+
+    data class UiState(
+        val query: String = "wikipedia.org",
+        val running: Boolean = false,
+        val items: List<TestItem> = emptyList(),
+        val tracerouteRunning: Boolean = false,
+        val tracerouteJsonPayload: String? = null,
+        val showTracerouteDialog: Boolean = false,
+        val promotionInfo: AppPromotionInfo? = null,
+        val promotionLoading: Boolean = true
+    )
+
+    private val _state = MutableStateFlow(UiState())
+    val state: StateFlow<UiState> = _state
+
+    init {
+        fetchAppPromotion()
+    }
+
+    private fun fetchAppPromotion() {
+        viewModelScope.launch(Dispatchers.IO) {
+            _state.update { it.copy(promotionLoading = true) }
+            repo.getAppInfo()
+                .onSuccess { info ->
+                    _state.update { it.copy(promotionInfo = info, promotionLoading = false) }
+                }
+                .onFailure {
+                    // On failure promotionInfo stays null, and only the loading flag is cleared.
+                    _state.update { it.copy(promotionLoading = false) }
+                }
+        }
+    }
+
+    fun setTheme(setting: ThemeSetting) {
+        themeManager.setThemeSetting(setting)
+    }
+
+    fun setQuery(q: String) {
+        _state.update { it.copy(query = q) }
+    }
+
+    /**
+     * Form encoding, so a space becomes "+".
+     */
+    private fun encode(s: String): String = URLEncoder.encode(s, Charsets.UTF_8.name())
+
+    private fun ptrName(addr: String): String {
+        return if (addr.contains(":")) {
+            addr
+        } else {
+            addr.split(".").reversed().joinToString(".") + ".in-addr.arpa"
+        }
+    }
+
+    private fun buildTests(query: String): List<TestItem> {
+        // Drops a trailing slash so that "$base/v1/..." never contains "//".
+        val base = apiBaseUrl.trimEnd('/')
+        val q = query.trim()
+        // Everything from the first colon on is dropped, so "example.com:8080" becomes
+        // "example.com".
+        val trimmed = q.split(":").get(0)
+
+        val ipv4 = Regex("^(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)){3}$").matches(trimmed)
+        val isIp = trimmed.contains(":") || ipv4
+
+        val items = mutableListOf<TestItem>()
+
+        if (isIp) {
+            items += TestItem("IP Quality", "$base/v1/ip-quality?ip=$trimmed")
+            items += TestItem("DNS — PTR Records", "$base/v1/dns-doh?name=${ptrName(trimmed)}&type=PTR&resolver=cloudflare")
+            items += TestItem("RDAP (IP)", "$base/v1/rdap?ip=$trimmed")
+            items += TestItem("BGP (IP)", "$base/v1/bgp?ip=$trimmed")
+            items += TestItem("RPKI (IP)", "$base/v1/rpki?ip=$trimmed")
+        } else {
+            items += TestItem("DNS — A Records", "$base/v1/dns-doh?name=$q&type=A&resolver=cloudflare")
+            items += TestItem("DNS — AAAA Records", "$base/v1/dns-doh?name=$q&type=AAAA&resolver=cloudflare")
+            items += TestItem("DNS — CNAME Records", "$base/v1/dns-doh?name=$q&type=CNAME&resolver=cloudflare")
+            items += TestItem("DNS — MX Records", "$base/v1/dns-doh?name=$q&type=MX&resolver=cloudflare")
+            items += TestItem("DNS — NS Records", "$base/v1/dns-doh?name=$q&type=NS&resolver=cloudflare")
+            items += TestItem("DNS — SOA Records", "$base/v1/dns-doh?name=$q&type=SOA&resolver=cloudflare")
+            items += TestItem("DNS — TXT Records", "$base/v1/dns-doh?name=$q&type=TXT&resolver=cloudflare")
+            items += TestItem("DNS — CAA Records", "$base/v1/dns-doh?name=$q&type=CAA&resolver=cloudflare")
+            items += TestItem("RDAP (domain)", "$base/v1/rdap?domain=$q")
+            items += TestItem("HTTP / SEO", "$base/v1/http-head?url=https://${encode(q)}")
+            items += TestItem("Redirect map", "$base/v1/http-redirect-map?url=$q")
+            items += TestItem("Robots.txt", "$base/v1/robots?url=https://${encode(q)}")
+            items += TestItem("Sitemap", "$base/v1/sitemap?url=https://www.$q/sitemap.xml")
+            items += TestItem("Email Readiness", "$base/v1/email-check?domain=$q")
+            items += TestItem("DNSSEC Check", "$base/v1/dns-doh?name=$q&type=DS")
+            items += TestItem("HSTS Check", "$base/v1/hsts?domain=$q")
+            items += TestItem("Certificate Transparency", "$base/v1/cert-ct?domain=$q")
+        }
+        return items
+    }
+
+    fun runAll() {
+        val query = _state.value.query.trim()
+        if (query.isEmpty()) return
+        val items = buildTests(query)
+        // Every test appears as Pending before any request is sent.
+        _state.update { it.copy(running = true, items = items) }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            // At most six requests run at once. The 17 domain tests run as batches of 6, 6 and 5,
+            // and the 5 IP tests run as one batch.
+            val chunks = items.indices.chunked(6)
+            for (ids in chunks) {
+                val deferred = ids.map { i ->
+                    async {
+                        val item = items[i]
+                        val result = repo.fetchWithRetry(item.url, 2)
+                        i to item.copy(status = result)
+                    }
+                }
+                val updated = deferred.awaitAll()
+                // publish this batch
+                val newItems = _state.value.items.toMutableList()
+                for ((i, it) in updated) {
+                    if (i in newItems.indices) newItems[i] = it
+                }
+                _state.update { st -> st.copy(items = newItems) }
+            }
+            // Cleared only after every batch has been published.
+            _state.update { it.copy(running = false) }
+        }
+    }
+
+    fun closeTracerouteDialog() {
+        _state.update { it.copy(showTracerouteDialog = false) }
+    }
+
+    fun startTraceroute() {
+        val query = _state.value.query.trim().split(":").get(0)
+        if (query.isEmpty()) return
+        // The old payload is cleared so the dialog shows progress until the new one arrives.
+        _state.update { it.copy(tracerouteRunning = true, tracerouteJsonPayload = null, showTracerouteDialog = true) }
+        viewModelScope.launch(Dispatchers.IO) {
+            val payload = traceRepo.buildTraceroutePayload(query)
+            _state.update {
+                it.copy(
+                    tracerouteRunning = false,
+                    tracerouteJsonPayload = payload
+                )
+            }
+        }
+    }
+
+    fun useMyIp() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val base = apiBaseUrl.trimEnd('/')
+            val url = "$base/v1/trace"
+            val status = repo.fetchWithRetry(url)
+            val ip = (status as TestStatus.Done).raw
+                ?.jsonObject?.get("ip")?.jsonPrimitive?.content
+                ?: ""
+            // A blank or missing "ip" field leaves the query untouched.
+            if (ip.isNotBlank()) {
+                _state.update { it.copy(query = ip) }
+            }
+        }
+    }
+}

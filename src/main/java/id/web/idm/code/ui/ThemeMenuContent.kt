@@ -1,0 +1,85 @@
+package id.web.idm.code.ui
+
+import I.H_2
+import K.S_2
+import K.X_2
+
+/**
+ * Isi menu dropdown untuk memilih mode tema aplikasi.
+ *
+ * Menyediakan tiga opsi tema: Light, Dark, dan System.
+ *
+ * Saat user memilih tema:
+ * - onThemeClick dipanggil dengan [ThemeSetting] yang dipilih
+ * - Menu ditutup via setMenuVisible(showMenu, false)
+ *
+ * @param onThemeClick Callback ketika user memilih tema
+ * @param showMenu [X_2] state yang mengontrol visibility menu
+ */
+internal class ThemeMenuContent(
+    private val onThemeClick: (ThemeSetting) -> Unit,
+    private val showMenu: X_2,
+) : (w.q_2, K.l_2, Int) -> Unit {
+    override fun invoke(
+        dropdownMenu: w.q_2,
+        composer: K.l_2,
+        changed: Int,
+    ) {
+        // Mask 0x11 keeps bits 0 and 4. A value of 16 with z() true skips all three items.
+        if ((changed and 0x11) == 16) {
+            val skipping = composer as K.p_2
+            if (skipping.z()) {
+                skipping.L()
+                return
+            }
+        }
+        val singletons = `ComposableSingletons$MainActivityKt`
+        val lightText = singletons.lambda_6
+        val composerImpl = composer as K.p_2
+        composerImpl.Q(1972737524)
+        val lightChanged = composerImpl.f(onThemeClick)
+        var onLight: Any? = composerImpl.H()
+        val empty: S_2 = K.k_2.a
+        // Each handler is rebuilt only when f(onThemeClick) reports a change or the slot holds
+        // K.k_2.a.
+        if (lightChanged || onLight === empty) {
+            // The choice is reported before the menu is hidden. If onThemeClick throws,
+            // setMenuVisible is not reached and the menu stays open.
+            onLight = {
+                onThemeClick(ThemeSetting.LIGHT)
+                setMenuVisible(showMenu, false)
+            }
+            composerImpl.c0(onLight)
+        }
+        composerImpl.r(false)
+        // All three items share this shape and the flag 3078. Only the ThemeSetting value and the
+        // text and trailing lambdas differ.
+        H_2.d(lightText, onLight as () -> Unit, null, singletons.lambda_7, false, null, null, null, composerImpl, 3078)
+        val darkText = singletons.lambda_8
+        composerImpl.Q(1972745587)
+        val darkChanged = composerImpl.f(onThemeClick)
+        var onDark: Any? = composerImpl.H()
+        if (darkChanged || onDark === empty) {
+            onDark = {
+                onThemeClick(ThemeSetting.DARK)
+                setMenuVisible(showMenu, false)
+            }
+            composerImpl.c0(onDark)
+        }
+        composerImpl.r(false)
+        H_2.d(darkText, onDark as () -> Unit, null, singletons.lambda_9, false, null, null, null, composerImpl, 3078)
+        val systemText = singletons.lambda_10
+        composerImpl.Q(1972753621)
+        val systemChanged = composerImpl.f(onThemeClick)
+        var onSystem: Any? = composerImpl.H()
+        if (systemChanged || onSystem === empty) {
+            onSystem = {
+                onThemeClick(ThemeSetting.SYSTEM)
+                setMenuVisible(showMenu, false)
+            }
+            composerImpl.c0(onSystem)
+        }
+        composerImpl.r(false)
+        H_2.d(systemText, onSystem as () -> Unit, null, singletons.lambda_11, false, null, null, null, composerImpl, 3078)
+    }
+}

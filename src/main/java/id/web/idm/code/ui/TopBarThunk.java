@@ -1,0 +1,25 @@
+package id.web.idm.code.ui;
+
+import K.X_2;
+
+import kotlin.jvm.functions.Function0;
+
+public final class TopBarThunk implements Function0 {
+    /**
+     * target must be X_2 for types 0 and 1 and MainActivity otherwise. A mismatch throws
+     * ClassCastException on invoke.
+     */
+    public final Object target;
+    public final int type;
+
+    public TopBarThunk(int type, Object target) { this.type = type; this.target = target; }
+
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            case 0: return MainActivityKt$CompactTopBar$1.openMenu((X_2) this.target);
+            case 1: return MainActivityKt$CompactTopBar$1.closeMenu((X_2) this.target);
+            default: return MainActivity$onCreate$1$1.showInterstitial((MainActivity) this.target);
+        }
+    }
+}
