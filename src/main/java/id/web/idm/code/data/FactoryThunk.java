@@ -1,14 +1,15 @@
 package id.web.idm.code.data;
 
-import J5.D_2;
+import coroutines.debug.DebugProbesImpl;
 
 import id.web.idm.code.ui.MainActivityKt;
 import id.web.idm.code.ui.OtherAppsActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.debug.internal.DebugProbesImpl;
-import kotlinx.serialization.json.JsonElementSerializer;
+import okhttp3.OkHttpClient;
+
+import serialization.json.JsonElementSerializer;
 
 /**
  * One Function0 class for twelve factories, picked by type. Valid types are 0 to 11.
@@ -32,7 +33,7 @@ public final class FactoryThunk implements Function0 {
             case 8: return JsonElementSerializer.d();
             case 9: return JsonElementSerializer.e();
             case 10: return JsonElementSerializer.f();
-            case 11: return new D_2();
+            case 11: return new OkHttpClient();
             // Any other type returns null instead of throwing, so a wrong index gives no error
             // here.
             default:

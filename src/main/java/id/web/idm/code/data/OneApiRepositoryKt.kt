@@ -8,18 +8,21 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 /* =================== Pretty JSON =================== */
-internal val jsonPretty: Json by lazy {
+internal val jsonPretty: Json by lazy { createJsonPretty() }
+
+internal fun createJsonPretty() =
     // Used only for display output.
     Json {
         prettyPrint = true; ignoreUnknownKeys = true
     }
-}
-internal val jsonDefault: Json by lazy {
+
+internal val jsonDefault: Json by lazy { createJsonDefault() }
+
+internal fun createJsonDefault() =
     Json {
         // Unknown or extra fields and lenient syntax in remote files do not break decoding.
         ignoreUnknownKeys = true; isLenient = true; encodeDefaults = true
     }
-}
 
 /**
  * jsonObject throws for arrays, primitives and JsonNull. This turns that into null.

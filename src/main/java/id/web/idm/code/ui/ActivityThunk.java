@@ -1,5 +1,6 @@
 package id.web.idm.code.ui;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ActivityThunk implements Function0 {
@@ -16,7 +17,7 @@ public final class ActivityThunk implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.type) {
-            case 0: return OtherAppsActivity$onCreate$1$1.finishActivity(this.activity);
+            case 0: this.activity.finish(); return Unit.INSTANCE;
             default: return OtherAppsActivity.createViewModelFactory(this.activity);
         }
     }

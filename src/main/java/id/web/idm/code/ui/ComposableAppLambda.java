@@ -1,7 +1,9 @@
 package id.web.idm.code.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -22,6 +24,6 @@ public final class ComposableAppLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         int intValue = (Integer) changedObject;
-        return MainActivityKt.invokeResultRowLambda(this.title, this.subtitle, this.timestamp, this.count, this.flags, (Composer) composerObject, intValue);
+        MainActivityKt.ResultRow(this.title, this.subtitle, this.timestamp, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.count | 1), this.flags); return Unit.INSTANCE;
     }
 }

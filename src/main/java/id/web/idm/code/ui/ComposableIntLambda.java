@@ -1,7 +1,9 @@
 package id.web.idm.code.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class ComposableIntLambda implements Function2 {
@@ -20,8 +22,8 @@ public final class ComposableIntLambda implements Function2 {
         // Type 0 draws the AdMob footer. Any other value draws the empty edu panel with the same
         // index.
         switch (type) {
-            case 0: return MainActivityKt.invokeAdMobFooterLambda(index, composer, intValue);
-            default: return MainActivityKt.invokeEmptyEduPanelLambda(index, composer, intValue);
+            case 0: MainActivityKt.AdMobBannerFooter(composer, RecomposeScopeImplKt.updateChangedFlags(index | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.EmptyEduPanel(composer, RecomposeScopeImplKt.updateChangedFlags(index | 1)); return Unit.INSTANCE;
         }
     }
 }

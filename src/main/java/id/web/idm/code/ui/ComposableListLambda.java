@@ -1,8 +1,11 @@
 package id.web.idm.code.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
+
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,8 +29,8 @@ public final class ComposableListLambda implements Function2 {
         // Unboxing throws NullPointerException if changedObject is null.
         int intValue = (Integer) changedObject;
         switch (type) {
-            case 0: return MainActivityKt.invokeGroupedResultsLambda(this.items, this.index, composer, intValue);
-            default: return MainActivityKt.invokeGroupedResultsEmptyLambda(this.items, this.index, composer, intValue);
+            case 0: MainActivityKt.GroupedResultsView(this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.GroupedResultsView(this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,9 @@
 package id.web.idm.code.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.serialization.json.JsonObject;
@@ -22,8 +24,8 @@ public final class ComposablePayloadLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.type) {
-            case 0: return MainActivityKt.invokeDnsRecordItemLambda((JsonObject) this.payload, this.index, (Composer) composerObject, (Integer) changedObject);
-            default: return MainActivityKt.invokeTinyTagLambda((String) this.payload, this.index, (Composer) composerObject, (Integer) changedObject);
+            case 0: MainActivityKt.DnsRecordItem((JsonObject) this.payload, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.TinyTag((String) this.payload, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
         }
     }
 }

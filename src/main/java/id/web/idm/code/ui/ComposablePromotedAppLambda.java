@@ -1,9 +1,11 @@
 package id.web.idm.code.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import id.web.idm.code.data.model.PromotedApp;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -25,8 +27,8 @@ public final class ComposablePromotedAppLambda implements Function2 {
         Composer composer = (Composer) composerObject;
         int intValue = (Integer) changedObject;
         switch (type) {
-            case 0: return MainActivityKt.invokeAppPromotionItemLambda(this.app, this.index, composer, intValue);
-            default: return OtherAppsActivityKt.appItemContent(this.app, this.index, composer, intValue);
+            case 0: MainActivityKt.AppPromotionItem(this.app, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+            default: OtherAppsActivityKt.AppItem(this.app, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
         }
     }
 }

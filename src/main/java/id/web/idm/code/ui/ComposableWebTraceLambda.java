@@ -1,14 +1,17 @@
 package id.web.idm.code.ui;
 
-import K.X_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import r0.G0_2;
+import androidx.compose.ui.platform.UriHandler;
 
-import y0.d_2;
+import androidx.compose.ui.text.AnnotatedString;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Single-argument callback. For type 0 the argument is an Integer, and otherwise it is a Context
@@ -26,9 +29,9 @@ public final class ComposableWebTraceLambda implements Function1 {
     @Override
     public final Object invoke(Object argument) {
         switch (this.type) {
-            case 0: return MainActivityKt.invokePoweredByClickLambda((d_2) this.first, (G0_2) this.second, (Integer) argument);
+            case 0: AnnotatedString.Range<String> url = (AnnotatedString.Range<String>) CollectionsKt.firstOrNull(((AnnotatedString) this.first).getStringAnnotations("URL", (Integer) argument, (Integer) argument)); if (url != null) ((UriHandler) this.second).openUri(url.getItem()); return Unit.INSTANCE;
             // first and second must both be X_2 here. For type 0 they are d_2 and G0_2 instead.
-            default: return WebTraceMapKt.createWebView((X_2) this.first, (X_2) this.second, (Context) argument);
+            default: return WebTraceMapKt.createWebView((MutableState) this.first, (MutableState) this.second, (Context) argument);
         }
     }
 }

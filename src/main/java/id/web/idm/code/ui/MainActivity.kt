@@ -1,8 +1,13 @@
 package id.web.idm.code.ui
 
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -21,6 +26,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
@@ -50,10 +56,12 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -85,6 +93,8 @@ import coil.compose.AsyncImage
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import id.web.idm.code.BuildConfig
 import id.web.idm.code.data.OneApiRepository
@@ -115,18 +125,41 @@ import retrofit2.Retrofit
  * failing the decode. isLenient also accepts unquoted keys and string values, and encodeDefaults
  * writes default-valued properties into request bodies.
  */
-private val jsonDefault by lazy {
+private val jsonDefault by lazy { buildJsonDefault() }
+
+internal fun buildJsonDefault() =
     Json {
         ignoreUnknownKeys = true
         isLenient = true
         encodeDefaults = true
     }
-}
 
-private val jsonPretty by lazy {
+private val jsonPretty by lazy { buildJsonPretty() }
+
+internal fun buildJsonPretty() =
     Json {
         prettyPrint = true
         ignoreUnknownKeys = true
+    }
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val themeManager = ThemeManager(this)
+        setContent {
+            val setting by themeManager.themeSetting.collectAsState()
+            val useDarkTheme = setting == ThemeSetting.DARK || (setting == ThemeSetting.SYSTEM && isSystemInDarkTheme())
+            MaterialTheme(colorScheme = if (useDarkTheme) darkColorScheme() else lightColorScheme()) {
+                NetScopeApp(onShowAd = ::showInterstitial, themeManager, useDarkTheme)
+            }
+        }
+    }
+
+    fun showInterstitial() {
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", AdRequest.Builder().build(),
+            object : InterstitialAdLoadCallback() {
+                override fun onAdLoaded(ad: InterstitialAd) = ad.show(this@MainActivity)
+            })
     }
 }
 
@@ -171,7 +204,7 @@ fun AdMobBannerFooter() {
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun AppScreen(
+internal fun AppScreen(
     onShowAd: () -> Unit,
     themeManager: ThemeManager,
     useDarkTheme: Boolean
@@ -239,21 +272,7 @@ private fun AppScreen(
 
     Scaffold(
         topBar = {
-            TopAppBar(
-                title = {
-                    Column {
-                        Text(
-                            text = "NetScope",
-                            style = MaterialTheme.typography.titleLarge,
-                            fontWeight = FontWeight.Bold
-                        )
-                    }
-                },
-                colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = MaterialTheme.colorScheme.surface,
-                    titleContentColor = MaterialTheme.colorScheme.onSurface
-                )
-            )
+            CompactTopBar(title = "NetScope") { viewModel.setTheme(ThemeSetting.valueOf(it.uppercase())) }
         },
         bottomBar = {
             // Only show footer ads on Main Screen AND if Traceroute is NOT active
@@ -290,8 +309,9 @@ private fun AppScreen(
                         // The field allows several lines and starts two lines tall. The supporting
                         // text shows domainError when it is set, and the hint otherwise.
                         OutlinedTextField(
-                            value = state.domain,
-                            onValueChange = viewModel::onDomainChange,
+                            value = state.query,
+                            onValueChange = viewModel::setQuery,
+                            trailingIcon = { IconButton(onClick = viewModel::useMyIp, content = ComposableSingletonsMainActivityKt.lambda_1) },
                             singleLine = false,
                             minLines = 2,
                             modifier = Modifier.fillMaxWidth(),
@@ -328,7 +348,7 @@ private fun AppScreen(
                                 modifier = Modifier
                                     .weight(1f)
                                     .height(48.dp),
-                                enabled = !state.isRunning,
+                                enabled = !state.running,
                                 shape = RoundedCornerShape(16.dp),
                                 contentPadding = PaddingValues(
                                     horizontal = 12.dp,
@@ -337,7 +357,7 @@ private fun AppScreen(
                             ) {
                                 // The spinner replaces the label while a run is in progress, and
                                 // the button keeps its fixed 48 dp height.
-                                if (state.isRunning) {
+                                if (state.running) {
                                     CircularProgressIndicator(
                                         color = Color.White,
                                         strokeWidth = 2.dp,
@@ -350,11 +370,11 @@ private fun AppScreen(
 
                             // Button Traceroute
                             Button(
-                                onClick = { viewModel.runTraceroute() },
+                                onClick = { viewModel.startTraceroute() },
                                 modifier = Modifier
                                     .weight(1f)
                                     .height(48.dp),
-                                enabled = !state.isRunning,
+                                enabled = !state.running,
                                 colors = ButtonDefaults.buttonColors(
                                     containerColor = MaterialTheme.colorScheme.tertiary,
                                     contentColor = MaterialTheme.colorScheme.onTertiary
@@ -370,7 +390,7 @@ private fun AppScreen(
                         }
 
 // Status text + percentage (di bawah kedua button)
-                        if (state.isRunning) {
+                        if (state.running) {
                             Text(
                                 text = "${state.progressText} (${state.progressPercent}%)",
                                 style = MaterialTheme.typography.bodySmall.copy(fontSize = 10.sp),
@@ -407,16 +427,17 @@ private fun AppScreen(
 
                 Spacer(Modifier.height(6.dp))
 
-                val tests = state.tests
+                val tests = state.items
                 // all() is true on an empty list, so the guide panel also shows when no tests
                 // exist at all.
-                val showEmpty = !state.isRunning && tests.all { it.status is TestStatus.Idle }
+                val showEmpty = !state.running && tests.all { it.status is TestStatus.Pending }
 
                 if (showEmpty) {
                     EmptyEduPanel()
+                    OtherAppsSection(state.promotionInfo, state.promotionLoading)
                 } else {
                     // Load AdMob Interstitial when empty edu panel is shown
-                    if (!state.isRunning && tests.all { it.status is TestStatus.Idle }) {
+                    if (!state.running && tests.all { it.status is TestStatus.Pending }) {
                         LaunchedEffect(Unit) {
                             onShowAd()
                         }
@@ -476,9 +497,9 @@ private fun AppScreen(
                     if (state.selectedTarget != null) {
                         // 1. SELALU TAMPILKAN PETA jika TargetHop Ada, terlepas dari isTracerouteRunning.
                         // Peta akan menggambar rute yang tersedia saat ini dan pin target.
-                        TracerouteMapComposable(
-                            target = state.selectedTarget!!,
-                            isDark = useDarkTheme,
+                        WebTraceMap(
+                            jsonPayload = state.selectedTarget!!,
+                            isDarkTheme = useDarkTheme,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .height(400.dp) // Peta tetap tinggi
@@ -502,7 +523,7 @@ private fun AppScreen(
  * Surface supplies the background and content colors that the screen's text draws on.
  */
 @Composable
-private fun NetScopeApp(
+internal fun NetScopeApp(
     onShowAd: () -> Unit,
     themeManager: ThemeManager,
     useDarkTheme: Boolean
@@ -559,12 +580,15 @@ fun GroupedResultsView(
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(14.dp),
         contentPadding = PaddingValues(bottom = 24.dp)
-    ) {
+    ) { groupedResultsItems(doneItems, this) }
+}
+
+internal fun groupedResultsItems(doneItems: List<MainViewModel.TestItem>, scope: LazyListScope) = with(scope) {
         // IP Quality (Top Priority)
         doneItems.find { it.name == "IP Quality" }?.status
             ?.let { it as? TestStatus.Done }
             ?.let { done ->
-                item(key = "ip-quality") { ResultGroup(title = "IP Quality") { ResultCard(name = "IP Quality", status = TestStatus.Done(done.raw, formatIpQuality(done.raw), 0), showRaw = false) } }
+                item(key = "ip-quality") { QualityCheckGroupContent(done)(this, currentComposer, 0) }
             }
 
         // DNS Groups by type (A, NS, MX, TXT)
@@ -600,7 +624,7 @@ fun GroupedResultsView(
         doneItems.find { it.name == "Email Readiness" }?.status
             ?.let { it as? TestStatus.Done }
             ?.let { done ->
-                item(key = "email-readiness") { ResultGroup(title = "Email Readiness") { ResultCard(name = "Email Readiness", status = TestStatus.Done(done.raw, formatEmailReadiness(done.raw), 0), showRaw = false) } }
+                item(key = "email-readiness") { EmailCheckGroupContent(done)(this, currentComposer, 0) }
             }
 
         // HTTP & SEO
@@ -612,22 +636,14 @@ fun GroupedResultsView(
         val sitemap = doneItems.find { it.name.contains("Sitemap") }?.status as? TestStatus.Done
         val hsts = doneItems.find { it.name.contains("HSTS Check") }?.status as? TestStatus.Done
         if (httpSeo != null || redirectMap != null || robots != null || sitemap != null) {
-            item(key = "http-seo") {
-                ResultGroup(title = "HTTP & SEO") {
-                    httpSeo?.let { ResultCard(name = "HTTP / SEO", status = it, showRaw = false) }
-                    redirectMap?.let { ResultCard(name = "Redirect map", status = it, showRaw = false) }
-                    robots?.let { ResultCard(name = "Robots.txt", status = it, showRaw = false) }
-                    sitemap?.let { ResultCard(name = "Sitemap", status = it, showRaw = false) }
-                    hsts?.let { ResultCard(name = "HSTS Check", status = it, showRaw = false) }
-                }
-            }
+            item(key = "http-seo") { HttpSeoGroupContent(httpSeo, redirectMap, robots, sitemap, hsts)(this, currentComposer, 0) }
         }
 
         // RDAP
         doneItems.find { it.name.contains("RDAP") }?.status
             ?.let { it as? TestStatus.Done }
             ?.let { done ->
-                item(key = "rdap") { ResultGroup(title = "RDAP") { ResultCard(name = "RDAP", status = TestStatus.Done(done.raw, formatRdap(done.raw), 0), showRaw = false) } }
+                item(key = "rdap") { RdapResultGroupContent(done)(this) }
             }
 
         // BGP / RPKI routing hygiene
@@ -637,25 +653,16 @@ fun GroupedResultsView(
         // The group appears as soon as any one of the three checks is Done; the missing ones are
         // left out.
         if (bgp != null || rpki != null || dnssec != null) {
-            item(key = "trust-routing") {
-                ResultGroup(title = "Trust & Routing") {
-                    // These cards keep the original Done status and pass the formatted text
-                    // through formattedOverride instead of rebuilding the status.
-                    bgp?.let { ResultCard(name = "BGP", status = it, showRaw = false, formattedOverride = formatBGP(it.raw)) }
-                    rpki?.let { ResultCard(name = "RPKI", status = it, showRaw = false, formattedOverride = formatRPKI(it.raw)) }
-                    dnssec?.let { ResultCard(name = "DNSSEC", status = it, showRaw = false, formattedOverride = formatDNSSEC(it.raw)) }
-                }
-            }
+            item(key = "trust-routing") { TrustResultGroupContent(bgp, rpki, dnssec)(this) }
         }
 
         // Certificate Transparency
         doneItems.find { it.name.contains("Certificate Transparency") }?.status
             ?.let { it as? TestStatus.Done }
             ?.let { done ->
-                item(key = "ct") { ResultGroup(title = "Certificate Transparency") { ResultCard(name = "Certificate Transparency", status = TestStatus.Done(done.raw, formatCT(done.raw), 0), showRaw = false) } }
+                item(key = "ct") { CtResultGroupContent(done)(this) }
             }
     }
-}
 
 @Composable
 fun DnsRecordItem(record: JsonObject) {
@@ -960,10 +967,7 @@ fun AppPromotionItem(app: PromotedApp) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable {
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(app.downloadUrl))
-                    context.startActivity(intent)
-                },
+                .clickable { openUrl(context, app.storeLinks.googlePlay ?: app.storeLinks.miGetapps) },
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
@@ -997,6 +1001,11 @@ fun AppPromotionItem(app: PromotedApp) {
             )
         }
     }
+}
+
+internal fun openUrl(context: Context, url: String?) {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+    context.startActivity(intent)
 }
 
 @Composable

@@ -1,7 +1,9 @@
 package id.web.idm.code.ui;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -23,8 +25,8 @@ public final class MainContentLambda implements Function2 {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.type) {
-            case 0: return MainActivityKt.invokeNetScopeAppLambda(this.action, this.themeManager, this.darkTheme, this.index, (Composer) composerObject, (Integer) changedObject);
-            default: return MainActivityKt.invokeAppScreenLambda(this.action, this.themeManager, this.darkTheme, this.index, (Composer) composerObject, (Integer) changedObject);
+            case 0: MainActivityKt.NetScopeApp(this.action, this.themeManager, this.darkTheme, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.AppScreen(this.action, this.themeManager, this.darkTheme, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
         }
     }
 }

@@ -2,6 +2,7 @@ package id.web.idm.code.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import id.web.idm.code.BuildConfig
 import id.web.idm.code.data.OneApiRepository
 import id.web.idm.code.data.TestStatus
 import id.web.idm.code.data.TracerouteRepository
@@ -14,8 +15,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+
+internal val apiBaseUrl = BuildConfig.BASE_URL
 
 /**
  * Drives the single lookup screen: builds the test list for the current query, runs the tests in
@@ -43,7 +47,13 @@ class MainViewModel(
         val tracerouteJsonPayload: String? = null,
         val showTracerouteDialog: Boolean = false,
         val promotionInfo: AppPromotionInfo? = null,
-        val promotionLoading: Boolean = true
+        val promotionLoading: Boolean = true,
+        val domainError: String? = null,
+        val progressText: String = "",
+        val progressPercent: Int = 0,
+        val showRaw: Boolean = false,
+        val selectedTarget: String? = null,
+        val error: String? = null,
     )
 
     private val _state = MutableStateFlow(UiState())
@@ -72,7 +82,11 @@ class MainViewModel(
     }
 
     fun setQuery(q: String) {
-        _state.update { it.copy(query = q) }
+        _state.update { it.copy(query = q, domainError = null) }
+    }
+
+    fun toggleShowRaw(show: Boolean) {
+        _state.update { it.copy(showRaw = show) }
     }
 
     /**
@@ -131,10 +145,13 @@ class MainViewModel(
 
     fun runAll() {
         val query = _state.value.query.trim()
-        if (query.isEmpty()) return
+        if (query.isEmpty()) {
+            _state.update { it.copy(domainError = "Domain atau IP wajib diisi") }
+            return
+        }
         val items = buildTests(query)
         // Every test appears as Pending before any request is sent.
-        _state.update { it.copy(running = true, items = items) }
+        _state.update { it.copy(running = true, items = items, progressText = "0/${items.size} tes", progressPercent = 0) }
 
         viewModelScope.launch(Dispatchers.IO) {
             // At most six requests run at once. The 17 domain tests run as batches of 6, 6 and 5,
@@ -154,7 +171,8 @@ class MainViewModel(
                 for ((i, it) in updated) {
                     if (i in newItems.indices) newItems[i] = it
                 }
-                _state.update { st -> st.copy(items = newItems) }
+                val done = newItems.count { it.status is TestStatus.Done }
+                _state.update { st -> st.copy(items = newItems, progressText = "$done/${items.size} tes", progressPercent = done * 100 / items.size) }
             }
             // Cleared only after every batch has been published.
             _state.update { it.copy(running = false) }
@@ -169,13 +187,16 @@ class MainViewModel(
         val query = _state.value.query.trim().split(":").get(0)
         if (query.isEmpty()) return
         // The old payload is cleared so the dialog shows progress until the new one arrives.
-        _state.update { it.copy(tracerouteRunning = true, tracerouteJsonPayload = null, showTracerouteDialog = true) }
+        _state.update { it.copy(tracerouteRunning = true, tracerouteJsonPayload = null, showTracerouteDialog = true, selectedTarget = null, error = null) }
         viewModelScope.launch(Dispatchers.IO) {
             val payload = traceRepo.buildTraceroutePayload(query)
+            val error = Json.parseToJsonElement(payload).jsonObject["error"]?.jsonPrimitive?.content
             _state.update {
                 it.copy(
                     tracerouteRunning = false,
-                    tracerouteJsonPayload = payload
+                    tracerouteJsonPayload = payload,
+                    selectedTarget = payload.takeIf { error == null },
+                    error = error
                 )
             }
         }

@@ -1,14 +1,15 @@
 package id.web.idm.code.ui;
 
-import K.X_2;
+import androidx.compose.runtime.MutableState;
 
-import j5.d_2;
+import kotlin.Function;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class NestedThunk implements Function0 {
-    public final d_2 function;
+    public final Function function;
     public final int type;
     /**
      * For types 0 to 2, function is a Function1 and value an X_2. Otherwise they are a Function0
@@ -16,7 +17,7 @@ public final class NestedThunk implements Function0 {
      */
     public final Object value;
 
-    public NestedThunk(d_2 function, Object value, int type) {
+    public NestedThunk(Function function, Object value, int type) {
         this.type = type; this.function = function; this.value = value;
     }
 
@@ -24,14 +25,14 @@ public final class NestedThunk implements Function0 {
     public final Object invoke() {
         int type = this.type;
         Object value = this.value;
-        d_2 function = this.function;
+        Function function = this.function;
         // Types 0, 1 and 2 select the light, dark and system theme. Any other value starts the
         // traceroute with an ad.
         switch (type) {
-            case 0: return MainActivityKt$CompactTopBar$1$1$1$3.selectLightTheme((Function1) function, (X_2) value);
-            case 1: return MainActivityKt$CompactTopBar$1$1$1$3.selectDarkTheme((Function1) function, (X_2) value);
-            case 2: return MainActivityKt$CompactTopBar$1$1$1$3.selectSystemTheme((Function1) function, (X_2) value);
-            default: return MainActivityKt$AppScreen$3.startTracerouteWithAd((Function0) function, (MainViewModel) value);
+            case 0: ThemeMenuContent.selectLightTheme((Function1) function, (MutableState) value); return Unit.INSTANCE;
+            case 1: ThemeMenuContent.selectDarkTheme((Function1) function, (MutableState) value); return Unit.INSTANCE;
+            case 2: ThemeMenuContent.selectSystemTheme((Function1) function, (MutableState) value); return Unit.INSTANCE;
+            default: AppScreenContent.startTracerouteWithAd((Function0) function, (MainViewModel) value); return Unit.INSTANCE;
         }
     }
 }

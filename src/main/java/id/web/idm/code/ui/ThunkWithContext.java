@@ -2,6 +2,7 @@ package id.web.idm.code.ui;
 
 import android.content.Context;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,10 +23,10 @@ public final class ThunkWithContext implements Function0 {
         // Types 0 and 1 open links for the promotion item, and 2 and 3 for the other-apps item.
         // Any other value acts as 3.
         switch (this.type) {
-            case 0: return MainActivityKt$AppPromotionItem$1.openUrl(this.context, this.text);
-            case 1: return MainActivityKt$AppPromotionItem$1.openStoreUrl(this.context, this.text);
-            case 2: return OtherAppsActivityKt$AppItem$1.startViewUrl(this.context, this.text);
-            default: return OtherAppsActivityKt$AppItem$1.startViewIntent(this.context, this.text);
+            case 0: MainActivityKt.openUrl(this.context, this.text); return Unit.INSTANCE;
+            case 1: MainActivityKt.openUrl(this.context, this.text); return Unit.INSTANCE;
+            case 2: MainActivityKt.openUrl(this.context, this.text); return Unit.INSTANCE;
+            default: MainActivityKt.openUrl(this.context, this.text); return Unit.INSTANCE;
         }
     }
 

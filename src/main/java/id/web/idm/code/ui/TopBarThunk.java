@@ -1,7 +1,8 @@
 package id.web.idm.code.ui;
 
-import K.X_2;
+import androidx.compose.runtime.MutableState;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class TopBarThunk implements Function0 {
@@ -17,9 +18,9 @@ public final class TopBarThunk implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.type) {
-            case 0: return MainActivityKt$CompactTopBar$1.openMenu((X_2) this.target);
-            case 1: return MainActivityKt$CompactTopBar$1.closeMenu((X_2) this.target);
-            default: return MainActivity$onCreate$1$1.showInterstitial((MainActivity) this.target);
+            case 0: return CompactTopBarContent.openMenu((MutableState) this.target);
+            case 1: return CompactTopBarContent.dismissMenu((MutableState) this.target);
+            default: ((MainActivity) this.target).showInterstitial(); return Unit.INSTANCE;
         }
     }
 }

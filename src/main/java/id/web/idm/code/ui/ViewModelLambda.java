@@ -1,6 +1,10 @@
 package id.web.idm.code.ui;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,8 +23,8 @@ public final class ViewModelLambda implements Function1 {
     @Override
     public final Object invoke(Object argument) {
         switch (this.type) {
-            case 0: return MainActivityKt$AppScreen$1.setTheme((MainViewModel) this.source, (ThemeSetting) argument);
-            default: return MainActivityKt.invokeGroupedResultsItemsLambda((ArrayList) this.source, (x.s_2) argument);
+            case 0: ((MainViewModel) this.source).setTheme((ThemeSetting) argument); return Unit.INSTANCE;
+            default: MainActivityKt.groupedResultsItems((ArrayList) this.source, (LazyListScope) argument); return Unit.INSTANCE;
         }
     }
 }

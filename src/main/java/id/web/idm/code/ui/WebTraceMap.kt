@@ -1,11 +1,13 @@
 package id.web.idm.code.ui
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -40,7 +42,12 @@ fun WebTraceMap(
 
     AndroidView(
         modifier = modifier,
-        factory = { context ->
+        factory = { context -> createWebView(webViewState, pageReadyState, context) },
+        update = { }
+    )
+}
+
+internal fun createWebView(webViewState: MutableState<WebView?>, pageReadyState: MutableState<Boolean>, context: Context) =
             WebView(context).apply {
                 setLayerType(android.view.View.LAYER_TYPE_HARDWARE, null)
                 settings.apply {
@@ -58,7 +65,3 @@ fun WebTraceMap(
                 // This is not an effect key; the page-ready flag is what restarts the effect.
                 webViewState.value = this
             }
-        },
-        update = { }
-    )
-}

@@ -18,8 +18,8 @@ public final class WebViewRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.type) {
-            case 0: WebTraceMapKt$WebTraceMap$1$1.setTheme(this.view, this.script); break;
-            default: WebTraceMapKt$WebTraceMap$1$1.renderTrace(this.view, this.script); break;
+            case 0: this.view.evaluateJavascript("setAppTheme('" + this.script + "');", null); break;
+            default: this.view.evaluateJavascript("window.renderTrace(" + this.script + ");", null); break;
         }
     }
 }
