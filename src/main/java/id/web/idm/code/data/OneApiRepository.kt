@@ -4,6 +4,7 @@ import F5.i
 
 import b6.T_2
 import b6.q_2
+import b6.*
 
 import id.web.idm.code.data.model.AppPromotionInfo
 

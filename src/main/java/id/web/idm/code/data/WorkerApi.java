@@ -1,6 +1,6 @@
 package id.web.idm.code.data;
 
-import J5.G;
+import okhttp3.RequestBody;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,7 +14,7 @@ import retrofit2.http.Url;
  */
 interface WorkerApi {
     @POST
-    Object post(@Url String path, @Body G body, Continuation<? super ApiEnvelope> continuation);
+    Object post(@Url String path, @Body RequestBody body, Continuation<? super ApiEnvelope> continuation);
 
     @GET
     Object get(@Url String path, Continuation<? super ApiEnvelope> continuation);
