@@ -163,7 +163,7 @@ def vcard(name):
 def rdap(q):
     if q.get("ip"):
         net, n = network(arg(q, "ip"))
-        return {"objectClassName": "ip network", "handle": f"NET-{net.network_address}-{net.prefixlen}",
+        return {"objectClassName": "ip network",
                 "startAddress": str(net.network_address), "endAddress": str(net.broadcast_address),
                 "ipVersion": f"v{net.version}", "name": n["holder"], "country": n["country"],
                 "entities": [{"objectClassName": "entity", "roles": ["registrant"], "vcardArray": vcard(n["org"])}],
@@ -226,12 +226,7 @@ def result(q):
     if t is None:
         raise Err(404, "NOT_FOUND", "unknown measurement id")
     tr = D["traces"][t]
-    hops = []
-    for k, h in enumerate(tr["hops"], 1):
-        hop = {"hop": k, "resolvedAddress": h}
-        if ptr(h):
-            hop["resolvedHostname"] = ptr(h)
-        hops.append(hop)
+    hops = [{"hop": k, "resolvedAddress": h, "resolvedHostname": ptr(h) or h} for k, h in enumerate(tr["hops"], 1)]
     return ok({"id": q["id"], "target": t, "status": "finished", "results": [{"probe": tr["probe"], "result": {"hops": hops}}]})
 
 
@@ -260,11 +255,6 @@ class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
     def do_GET(self):
-        self.handle_any()
-
-    do_POST = do_GET
-
-    def handle_any(self):
         u = urlsplit(self.path)
         q = {k: v[0] for k, v in parse_qs(u.query).items()}
         body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
@@ -279,6 +269,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header("Content-Length", str(len(out)))
         self.end_headers()
         self.wfile.write(out)
+
+    do_POST = do_GET
 
     def answer(self, path, q, body):
         full = self.headers.get("Host") or ""
@@ -295,7 +287,7 @@ class Handler(BaseHTTPRequestHandler):
                 return result(q)
         elif host == "ipwho.is":
             return 200, place(path[1:])
-        elif host == "promo-host.example":
+        elif host == "promo-host.example" and "apps" in D:
             apps = D["apps"]["applications"]
             if path == "/0/apps_info.json":
                 return 200, {"developer_info": D["apps"]["developer_info"],
@@ -316,6 +308,8 @@ if __name__ == "__main__":
     a = ap.parse_args()
     with open(a.data, encoding="utf-8") as f:
         D.update(json.load(f))
+    for k in ("dns", "registrations", "certs", "sites", "networks", "places", "traces"):
+        D.setdefault(k, {})
     srv = ThreadingHTTPServer((a.bind, a.port), Handler)
     ctx = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
     ctx.load_cert_chain(a.cert, a.key)
