@@ -1,6 +1,6 @@
 #!/bin/sh
 # Stand-in server for the app's web API, worker, place lookup and apps file: makes its certificate, trust store and hosts file once, then starts it.
-# Usage: start.sh [DATA_FILE] [PORT]   env: NETSCOPE_SERVER_DIR (default /tmp/netscope-server), NETSCOPE_SERVER_PORT (default 443)
+# Usage: start.sh [DATA_FILE] [PORT], or start.sh --prepare (certificate, trust store and hosts file only)   env: NETSCOPE_SERVER_DIR (default /tmp/netscope-server), NETSCOPE_SERVER_PORT (default 443)
 set -e
 here=$(cd "$(dirname "$0")" && pwd)
 dir=${NETSCOPE_SERVER_DIR:-/tmp/netscope-server}
@@ -18,4 +18,5 @@ echo "127.0.0.1 localhost netscope-api.example worker.example ipwho.is promo-hos
 echo "trust store: $dir/truststore.p12 (PKCS12, password changeit)"
 echo "hosts file:  $dir/hosts"
 echo "JVM: -Djdk.net.hosts.file=$dir/hosts -Djavax.net.ssl.trustStore=$dir/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit"
+[ "$1" = --prepare ] && exit 0
 exec python3 "$here/server.py" "$data" --port "$port" --cert "$dir/cert.pem" --key "$dir/key.pem"
