@@ -156,8 +156,8 @@ class MultiStepSuspendLambda : suspend (Any?) -> Any? {
                 val spec = (receiver as EditorState).measureSpec
                 val layout = (second as LayoutResultHolder).value
                 val mapper = third as OffsetMapper
-                val end = TextRanges.end(value.selection)
-                mapper.map(end)
+                val selectionEnd = TextRanges.end(value.selection)
+                val end = mapper.map(selectionEnd)
                 // A cursor at or past the text end has no box of its own, so the box of the
                 // previous character is used; only an empty text reaches the default box.
                 val rect = if (end < layout.input.text.value.length) {
