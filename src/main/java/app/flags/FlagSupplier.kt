@@ -18,6 +18,10 @@ import com.google.android.gms.internal.measurement.t3_2
 import com.google.android.gms.internal.measurement.u3_2
 import com.google.android.gms.internal.measurement.v3_2
 
+import D0.d
+import D0.e
+import D0.w
+
 import M3.G
 import M3.x_2
 
