@@ -1,18 +1,26 @@
 package id.web.idm.code.ui
 
 import I.H_2
+import K.*
 import K.K0_2
 import K.S_2
 import K.i0_2
 import K.v0_2
 import S.g_2
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import f.d_2
 import o0.F
 import o0.T_2
 import w.G
 import w.L_2
 import w.M_2
+import W.d
 
 /**
  * Konten utama layar: input query, tombol aksi, dan daftar hasil.
@@ -52,7 +60,7 @@ internal class AppScreenContent(
         val paddedModifier = androidx.compose.foundation.layout.a_2.a(modifier, pad)
         val spacing = 8f
         val insetModifier = androidx.compose.foundation.layout.a_2.c(paddedModifier, 12f, spacing)
-        val fillMaxSize: FillElement = androidx.compose.foundation.layout.b_2.b
+        val fillMaxSize: Modifier = androidx.compose.foundation.layout.b_2.b
         val columnModifier = insetModifier.d(fillMaxSize)
         val composerImpl = composer as K.p_2
 
@@ -85,7 +93,7 @@ internal class AppScreenContent(
 
         // Baris input query
         val centerVertically = W.b_2.x
-        val fillMaxWidth: FillElement = androidx.compose.foundation.layout.b_2.a
+        val fillMaxWidth: Modifier = androidx.compose.foundation.layout.b_2.a
         composerImpl.Q(693286680)
         val inputRowPolicy: F = L_2.a(w.i.a, centerVertically, composerImpl)
         composerImpl.Q(-1323940314)
@@ -148,7 +156,7 @@ internal class AppScreenContent(
         }
         composerImpl.r(false)
         val queryButtonModifier = androidx.compose.foundation.layout.b_2.e(modifier, 44f)
-        val singletons = `ComposableSingletons$MainActivityKt`
+        val singletons = ComposableSingletonsMainActivityKt
         H_2.f(onQueryButton as () -> Unit, queryButtonModifier, false, null, null, null, singletons.lambda_1, composerImpl, 1572912)
         d_2.s(composerImpl, false, true, false, false)
         S5.l_2.c(composerImpl, androidx.compose.foundation.layout.b_2.c(modifier, 6f))
@@ -298,8 +306,28 @@ internal class AppScreenContent(
         ) {
             // Two entries are added in this order: the fixed lambda_3 first, then the
             // ResultsListItem content for state.
-            x.s_2.a(lazy, null, `ComposableSingletons$MainActivityKt`.lambda_3, 3)
-            x.s_2.a(lazy, null, S.b_2(true, 1347424148, ResultsListItem(state)), 3)
+            lazy.item(content = ComposableSingletonsMainActivityKt.lambda_3)
+            lazy.item(content = S.b_2(true, 1347424148, ResultsListItem(state)) as @Composable x.b_2.() -> Unit)
         }
     }
+}
+
+private fun OnQueryChangeRef(viewModel: MainViewModel): (String) -> Unit = viewModel::setQuery
+
+private fun OnQueryButtonRef(viewModel: MainViewModel): () -> Unit = viewModel::useMyIp
+
+private fun OnRunRef(viewModel: MainViewModel): () -> Unit = viewModel::runAll
+
+/** The Run button's content: a spinner while the checks run, else "Run". */
+private fun RunButtonContent(state: K0_2): @Composable () -> Unit = {
+    if (appScreenState(state).running) {
+        CircularProgressIndicator(color = Color.White, strokeWidth = 2.dp, modifier = Modifier.size(18.dp))
+    } else {
+        Text("Run", maxLines = 1)
+    }
+}
+
+/** The list item under the guide panel: the maker's other apps. */
+private fun ResultsListItem(state: K0_2): @Composable x.b_2.() -> Unit = {
+    OtherAppsSection(appScreenState(state).promotionInfo, appScreenState(state).promotionLoading)
 }

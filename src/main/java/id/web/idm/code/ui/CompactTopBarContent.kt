@@ -1,9 +1,11 @@
 package id.web.idm.code.ui
 
+import I.*
 import I.H0_2
 import I.H_2
 import I.K0_2
 import I.L0_2
+import K.*
 import K.X_2
 import K.l_2
 import K.p_2
@@ -104,7 +106,7 @@ internal class CompactTopBarContent(
         }
         val onOpen = openHandler as Function0<*>
         composer.r(false)
-        H_2.h(onOpen, null, false, null, null, `ComposableSingletons$MainActivityKt`.INSTANCE.`getLambda_5$app_release`(), composer,
+        H_2.h(onOpen, null, false, null, null, ComposableSingletonsMainActivityKt.lambda_5, composer,
             196614)
 
         // expanded is read on every pass, and the handlers write through the same showMenu, so
@@ -118,7 +120,7 @@ internal class CompactTopBarContent(
         }
         val onDismiss = dismissHandler as Function0<*>
         composer.r(false)
-        H_2.c(expanded, onDismiss, null, 0L, null, null, g_2.b(composer, -667465623, ThemeSelector(onThemeClick, showMenu)), composer,
+        H_2.c(expanded, onDismiss, null, 0L, null, null, g_2.b(composer, -667465623, ThemeMenuContent(onThemeClick as (ThemeSetting) -> Unit, showMenu)), composer,
             1572912)
         d_2.s(composer, false, true, false, false)
         d_2.s(composer, false, true, false, false)
@@ -137,4 +139,10 @@ internal class CompactTopBarContent(
             `CompactTopBar$lambda$48`(showMenu, true)
         }
     }
+}
+
+private fun `CompactTopBar$lambda$47`(showMenu: X_2): Boolean = showMenu.value
+
+private fun `CompactTopBar$lambda$48`(showMenu: X_2, visible: Boolean) {
+    showMenu.value = visible
 }

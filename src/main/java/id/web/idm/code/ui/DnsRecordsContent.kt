@@ -1,5 +1,6 @@
 package id.web.idm.code.ui
 
+import K.*
 import K.l_2
 import K.p_2
 import kotlin.jvm.functions.Function3

@@ -1,8 +1,10 @@
 package id.web.idm.code.ui
 
+import I.*
 import I.B_2
 import I.H0_2
 import I.z_2
+import K.*
 import K.l_2
 import K.p_2
 import id.web.idm.code.data.TestStatus

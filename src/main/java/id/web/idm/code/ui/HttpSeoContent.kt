@@ -1,6 +1,7 @@
 package id.web.idm.code.ui
 
 import I.H0_2
+import K.*
 import K.l_2
 import K.p_2
 import id.web.idm.code.data.TestStatus

@@ -901,6 +901,7 @@ fun String.toReadableDate(): String {
 }
 
 @Composable
+@JvmName("ResultRow")
 fun ResultRow(
     label: String,
     value: String,
@@ -1077,4 +1078,64 @@ fun PoweredByLink(
             color = MaterialTheme.colorScheme.onSurfaceVariant
         )
     )
+}
+
+// -------- Compiled-form entry points --------
+// The compiled-form classes call these composables with an explicit composer. Each overload invokes
+// the composable as a (Composer, Int) -> Unit lambda; the changed and default masks are not needed.
+
+internal fun appScreenState(state: androidx.compose.runtime.State<*>) = state.value as MainViewModel.UiState
+
+@Suppress("UNCHECKED_CAST")
+private fun invokeComposable(composer: androidx.compose.runtime.Composer, content: @Composable () -> Unit) =
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+
+@Suppress("UNUSED_PARAMETER")
+@JvmName("CompactOutlinedFieldCompiled")
+internal fun CompactOutlinedField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    placeholder: String,
+    modifier: Modifier,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    default: Int
+) = invokeComposable(composer) { CompactOutlinedField(value, onValueChange, placeholder, modifier) }
+
+@Suppress("UNUSED_PARAMETER")
+@JvmName("TinyTagCompiled")
+internal fun TinyTag(text: String, composer: androidx.compose.runtime.Composer, changed: Int) =
+    invokeComposable(composer) { TinyTag(text) }
+
+@Suppress("UNUSED_PARAMETER")
+@JvmName("GroupedResultsViewCompiled")
+internal fun GroupedResultsView(items: List<MainViewModel.TestItem>, composer: androidx.compose.runtime.Composer, changed: Int) =
+    invokeComposable(composer) { GroupedResultsView(items) }
+
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@JvmName("ResultGroupCompiled")
+internal fun ResultGroup(
+    title: String,
+    content: (ColumnScope, androidx.compose.runtime.Composer, Int) -> Any?,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int
+) = invokeComposable(composer) { ResultGroup(title, content as @Composable ColumnScope.() -> Unit) }
+
+@Suppress("UNUSED_PARAMETER")
+@JvmName("DnsRecordItemCompiled")
+internal fun DnsRecordItem(record: JsonObject, composer: androidx.compose.runtime.Composer, changed: Int) =
+    invokeComposable(composer) { DnsRecordItem(record) }
+
+/** valueColor is a Color in its packed Long form; 0 stands for the default, Color.Unspecified. */
+@Suppress("UNUSED_PARAMETER")
+@JvmName("ResultRowCompiled")
+internal fun ResultRow(
+    label: String,
+    value: String,
+    valueColor: Long,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    default: Int
+) = invokeComposable(composer) {
+    ResultRow(label, value, if (valueColor == 0L) Color.Unspecified else Color(valueColor.toULong()))
 }

@@ -1,7 +1,9 @@
 package id.web.idm.code.ui
 
+import I.*
 import I.B_2
 import I.z_2
+import K.*
 import K.l_2
 import K.p_2
 import c0.r_2

@@ -1,6 +1,7 @@
 package id.web.idm.code.ui
 
 import I.H_2
+import K.*
 import K.S_2
 import K.X_2
 
@@ -33,7 +34,7 @@ internal class ThemeMenuContent(
                 return
             }
         }
-        val singletons = `ComposableSingletons$MainActivityKt`
+        val singletons = ComposableSingletonsMainActivityKt
         val lightText = singletons.lambda_6
         val composerImpl = composer as K.p_2
         composerImpl.Q(1972737524)
@@ -82,4 +83,8 @@ internal class ThemeMenuContent(
         composerImpl.r(false)
         H_2.d(systemText, onSystem as () -> Unit, null, singletons.lambda_11, false, null, null, null, composerImpl, 3078)
     }
+}
+
+private fun setMenuVisible(showMenu: X_2, visible: Boolean) {
+    showMenu.value = visible
 }

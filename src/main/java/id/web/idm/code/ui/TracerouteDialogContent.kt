@@ -2,6 +2,7 @@ package id.web.idm.code.ui
 
 import I.H0_2
 import I.H_2
+import K.*
 import K.K0_2
 import S.g_2
 
@@ -78,7 +79,7 @@ internal class TracerouteDialogContent(
                     false,
                     null,
                     null,
-                    `ComposableSingletons$MainActivityKt`.lambda_4,
+                    ComposableSingletonsMainActivityKt.lambda_4,
                     buttonComposerImpl,
                     196608,
                 )

@@ -1,10 +1,12 @@
 package id.web.idm.code.ui
 
+import K.*
 import K.K0_2
 import K.i0_2
 import K.v0_2
+import W.d
 import W.g_2
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.ui.Modifier
 import f.d_2
 import o0.F
 import o0.T_2
@@ -46,7 +48,7 @@ internal class WebTraceContent(
             }
         }
         val paddedModifier = androidx.compose.foundation.layout.a_2.a(W.l_2.a, paddingValues)
-        val fillMaxSize: FillElement = androidx.compose.foundation.layout.b_2.b
+        val fillMaxSize: Modifier = androidx.compose.foundation.layout.b_2.b
         val boxModifier = paddedModifier.d(fillMaxSize)
         val center: g_2 = W.b_2.v
         val composerImpl = composer as K.p_2

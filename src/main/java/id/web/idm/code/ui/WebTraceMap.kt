@@ -62,3 +62,18 @@ fun WebTraceMap(
         update = { }
     )
 }
+
+// The compiled-form WebTraceContent calls this with an explicit composer; the masks are not needed.
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@JvmName("WebTraceMapCompiled")
+internal fun WebTraceMap(
+    jsonPayload: String?,
+    modifier: Modifier,
+    isDarkTheme: Boolean,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    default: Int
+) = (@Composable { WebTraceMap(jsonPayload, modifier, isDarkTheme) } as (androidx.compose.runtime.Composer, Int) -> Unit)(
+    composer,
+    0
+)
