@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -307,7 +308,7 @@ internal class AppScreenContent(
             // Two entries are added in this order: the fixed lambda_3 first, then the
             // ResultsListItem content for state.
             lazy.item(content = ComposableSingletonsMainActivityKt.lambda_3)
-            lazy.item(content = S.b_2(true, 1347424148, ResultsListItem(state)) as @Composable x.b_2.() -> Unit)
+            lazy.item { S.b_2(true, 1347424148, ResultsListItem(state))(this, currentComposer, 0) }
         }
     }
 }

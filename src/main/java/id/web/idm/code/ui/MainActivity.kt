@@ -1112,14 +1112,16 @@ internal fun TinyTag(text: String, composer: androidx.compose.runtime.Composer, 
 internal fun GroupedResultsView(items: List<MainViewModel.TestItem>, composer: androidx.compose.runtime.Composer, changed: Int) =
     invokeComposable(composer) { GroupedResultsView(items) }
 
-@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@Suppress("UNUSED_PARAMETER")
 @JvmName("ResultGroupCompiled")
 internal fun ResultGroup(
     title: String,
     content: (ColumnScope, androidx.compose.runtime.Composer, Int) -> Any?,
     composer: androidx.compose.runtime.Composer,
     changed: Int
-) = invokeComposable(composer) { ResultGroup(title, content as @Composable ColumnScope.() -> Unit) }
+) = invokeComposable(composer) {
+    ResultGroup(title) { content(this, androidx.compose.runtime.currentComposer, 0) }
+}
 
 @Suppress("UNUSED_PARAMETER")
 @JvmName("DnsRecordItemCompiled")
