@@ -65,3 +65,18 @@ internal fun createWebView(webViewState: MutableState<WebView?>, pageReadyState:
                 // This is not an effect key; the page-ready flag is what restarts the effect.
                 webViewState.value = this
             }
+
+// The compiled-form WebTraceContent calls this with an explicit composer; the masks are not needed.
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+@JvmName("WebTraceMapCompiled")
+internal fun WebTraceMap(
+    jsonPayload: String?,
+    modifier: Modifier,
+    isDarkTheme: Boolean,
+    composer: androidx.compose.runtime.Composer,
+    changed: Int,
+    default: Int
+) = (@Composable { WebTraceMap(jsonPayload, modifier, isDarkTheme) } as (androidx.compose.runtime.Composer, Int) -> Unit)(
+    composer,
+    0
+)
