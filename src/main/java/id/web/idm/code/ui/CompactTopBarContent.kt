@@ -4,6 +4,7 @@ import I.*
 import I.H0_2
 import I.H_2
 import I.K0_2
+import D0.y
 import I.L0_2
 import K.*
 import K.X_2
