@@ -30,9 +30,8 @@ import androidx.compose.ui.unit.sp
 typealias K0_2 = Typography
 typealias z_2 = ColorScheme
 
+// Named in the order Typography and ColorScheme declare their members; colours in Color's packed Long form.
 val Typography.h: TextStyle get() = titleMedium
-
-// Colours in Color's packed Long form, named in the order ColorScheme declares them.
 val ColorScheme.a: Long get() = primary.value.toLong()
 val ColorScheme.s: Long get() = onSurfaceVariant.value.toLong()
 val ColorScheme.w: Long get() = error.value.toLong()
@@ -41,7 +40,7 @@ val ColorScheme.y: Long get() = errorContainer.value.toLong()
 @Suppress("UNCHECKED_CAST")
 private fun emit(composer: Composer, content: @Composable () -> Unit) = (content as (Composer, Int) -> Unit)(composer, 0)
 
-// Zero stands for the default: Color.Unspecified, TextUnit.Unspecified.
+// Zero stands for the default (Unspecified). A TextUnit comes packed as S5.l_2.q makes it: sp above, the Float's bits below.
 private fun color(value: Long) = if (value == 0L) Color.Unspecified else Color(value.toULong())
 private fun sp(packed: Long) = if (packed == 0L) TextUnit.Unspecified else Float.fromBits(packed.toInt()).sp
 

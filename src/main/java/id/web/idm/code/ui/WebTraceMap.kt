@@ -73,7 +73,7 @@ internal fun WebTraceMap(
     composer: androidx.compose.runtime.Composer,
     changed: Int,
     default: Int
-) = (@Composable { WebTraceMap(jsonPayload, modifier, isDarkTheme) } as (androidx.compose.runtime.Composer, Int) -> Unit)(
-    composer,
-    0
-)
+) {
+    val content: @Composable () -> Unit = { WebTraceMap(jsonPayload, modifier, isDarkTheme) }
+    (content as (androidx.compose.runtime.Composer, Int) -> Unit)(composer, 0)
+}
