@@ -288,7 +288,7 @@ internal class AppScreenContent(
         /**
          * Menampilkan iklan lalu memulai traceroute.
          */
-        private fun startTracerouteWithAd(
+        @JvmStatic fun startTracerouteWithAd(
             onShowAd: () -> Unit,
             viewModel: MainViewModel,
         ) {
@@ -301,7 +301,7 @@ internal class AppScreenContent(
         /**
          * Mengisi LazyColumn saat belum ada hasil.
          */
-        private fun populateResultsList(
+        @JvmStatic fun populateResultsList(
             state: K0_2,
             lazy: x.s_2,
         ) {

@@ -132,11 +132,11 @@ internal class CompactTopBarContent(
         /**
          * dismissMenu writes false and openMenu writes true; ThemeSelector also receives showMenu.
          */
-        private fun dismissMenu(showMenu: X_2): () -> Unit = {
+        @JvmStatic fun dismissMenu(showMenu: X_2): () -> Unit = {
             `CompactTopBar$lambda$48`(showMenu, false)
         }
 
-        private fun openMenu(showMenu: X_2): () -> Unit = {
+        @JvmStatic fun openMenu(showMenu: X_2): () -> Unit = {
             `CompactTopBar$lambda$48`(showMenu, true)
         }
     }

@@ -46,10 +46,7 @@ internal class ThemeMenuContent(
         if (lightChanged || onLight === empty) {
             // The choice is reported before the menu is hidden. If onThemeClick throws,
             // setMenuVisible is not reached and the menu stays open.
-            onLight = {
-                onThemeClick(ThemeSetting.LIGHT)
-                setMenuVisible(showMenu, false)
-            }
+            onLight = { selectLightTheme(onThemeClick, showMenu) }
             composerImpl.c0(onLight)
         }
         composerImpl.r(false)
@@ -61,10 +58,7 @@ internal class ThemeMenuContent(
         val darkChanged = composerImpl.f(onThemeClick)
         var onDark: Any? = composerImpl.H()
         if (darkChanged || onDark === empty) {
-            onDark = {
-                onThemeClick(ThemeSetting.DARK)
-                setMenuVisible(showMenu, false)
-            }
+            onDark = { selectDarkTheme(onThemeClick, showMenu) }
             composerImpl.c0(onDark)
         }
         composerImpl.r(false)
@@ -74,14 +68,28 @@ internal class ThemeMenuContent(
         val systemChanged = composerImpl.f(onThemeClick)
         var onSystem: Any? = composerImpl.H()
         if (systemChanged || onSystem === empty) {
-            onSystem = {
-                onThemeClick(ThemeSetting.SYSTEM)
-                setMenuVisible(showMenu, false)
-            }
+            onSystem = { selectSystemTheme(onThemeClick, showMenu) }
             composerImpl.c0(onSystem)
         }
         composerImpl.r(false)
         H_2.d(systemText, onSystem as () -> Unit, null, singletons.lambda_11, false, null, null, null, composerImpl, 3078)
+    }
+
+    companion object {
+        @JvmStatic fun selectLightTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: X_2) {
+            onThemeClick(ThemeSetting.LIGHT)
+            setMenuVisible(showMenu, false)
+        }
+
+        @JvmStatic fun selectDarkTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: X_2) {
+            onThemeClick(ThemeSetting.DARK)
+            setMenuVisible(showMenu, false)
+        }
+
+        @JvmStatic fun selectSystemTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: X_2) {
+            onThemeClick(ThemeSetting.SYSTEM)
+            setMenuVisible(showMenu, false)
+        }
     }
 }
 
