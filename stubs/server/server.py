@@ -66,7 +66,7 @@ def email(q):
     mx = [m.split(" ", 1)[1] for m in sorted(z.get("MX", []), key=lambda m: int(m.split()[0]))]
     spf = next((t for t in z.get("TXT", []) if t.startswith("v=spf1")), "")
     rec = next((t for t in (dns("_dmarc." + d) or {}).get("TXT", []) if t.startswith("v=DMARC1")), None)
-    dmarc = rec and {"record": rec, "policy": tags(rec).get("p")}
+    dmarc = rec and {"record": rec, "policy": tags(rec).get("p")} or {}
     tips = []
     if not mx:
         tips.append("Tambahkan record MX agar domain dapat menerima email.")

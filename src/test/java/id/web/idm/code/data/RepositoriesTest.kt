@@ -87,8 +87,8 @@ class RepositoriesTest {
         assertEquals(5, payload["hops"]!!.jsonArray.size)
         assertEquals(setOf("192.0.2.1"), payload["geo"]!!.jsonObject.keys)
         assertEquals("Jakarta", payload["probe"]!!.jsonObject["city"]!!.jsonPrimitive.content)
-        val asked = (1..server.requestCount).map { server.takeRequest().path }
-        assertEquals(2, asked.count { it!!.startsWith("/v1/measure/result?id=m1") })
-        assertEquals(listOf("/192.0.2.1", "/192.0.2.2", "/192.0.2.3"), asked.filter { it!!.startsWith("/192") }.sorted())
+        val asked = (1..server.requestCount).map { server.takeRequest().path!! }
+        assertEquals(2, asked.count { it.startsWith("/v1/measure/result?id=m1") })
+        assertEquals(listOf("/192.0.2.1", "/192.0.2.2", "/192.0.2.3"), asked.filter { it.startsWith("/192") }.sorted())
     }
 }

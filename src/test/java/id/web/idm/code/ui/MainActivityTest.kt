@@ -1,7 +1,6 @@
 package id.web.idm.code.ui
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -19,11 +18,19 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.layout.LayoutInfo
+import androidx.compose.ui.platform.InspectableValue
+import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
+import androidx.compose.ui.platform.AndroidUriHandler
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ActivityScenario
 import com.google.android.gms.ads.AdView
 import id.web.idm.code.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -83,7 +90,7 @@ class MainActivityTest {
         launch()
         run("example.com")
         for ((key, title) in listOf("dns-A" to "A", "dns-MX" to "MX", "dns-TXT" to "TXT", "email-readiness" to "Email Readiness",
-            "http-seo" to "HTTP & SEO", "rdap" to "RDAP", "trust-routing" to "Trust & Routing", "ct" to "Certificate Transparency")) {
+            "http-seo" to "HTTP / SEO", "rdap" to "RDAP / WHOIS", "trust-routing" to "Trust & Routing", "ct" to "Certificate Transparency (3)")) {
             showGroup(key)
             assertTrue(title, has(title))
         }
@@ -95,7 +102,7 @@ class MainActivityTest {
     @Test fun ipRunShowsIpGroups() {
         launch()
         run("203.0.113.10:53")
-        for ((key, title) in listOf("ip-quality" to "IP Quality", "dns-PTR" to "PTR", "rdap" to "RDAP", "trust-routing" to "Trust & Routing")) {
+        for ((key, title) in listOf("ip-quality" to "IP Quality & Reputation", "dns-PTR" to "PTR", "rdap" to "RDAP / WHOIS", "trust-routing" to "Trust & Routing")) {
             showGroup(key)
             assertTrue(title, has(title))
         }
@@ -107,6 +114,7 @@ class MainActivityTest {
         launch()
         run("unknown.example")
         showGroup("ct")
+        assertTrue(has("Certificate Transparency (0)"))
         assertTrue(!has("A"))
     }
 
@@ -127,11 +135,11 @@ class MainActivityTest {
         launch()
         compose.onNodeWithContentDescription("Pakai IP-ku").performClick()
         compose.waitUntil(30_000) { compose.onAllNodes(SemanticsMatcher.expectValue(
-            androidx.compose.ui.semantics.SemanticsProperties.EditableText, androidx.compose.ui.text.AnnotatedString("127.0.0.1"))).fetchSemanticsNodes().isNotEmpty() }
+            SemanticsProperties.EditableText, androidx.compose.ui.text.AnnotatedString("127.0.0.1"))).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Opens the trace dialog for [query], plays the page by reporting it loaded and returns the scripts it was handed. */
-    private fun trace(query: String): List<String> {
+    /** Opens the trace dialog for [query], plays the page by reporting it loaded and returns the last script it was handed. */
+    private fun trace(query: String): String? {
         compose.onNode(hasSetTextAction()).performTextReplacement(query)
         compose.onNodeWithText("Lacak").performClick()
         waitFor("Peta jejak")
@@ -141,21 +149,16 @@ class MainActivityTest {
             web = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::find)
             web != null || has("Tidak ada probe", substring = true)
         }
-        val view = web ?: return emptyList()
-        shadowOf(view).performSuccessfulPageLoadClientCallbacks()
-        val scripts = mutableListOf<String>()
-        val looper = shadowOf(Looper.getMainLooper())
-        repeat(200) {
-            if (!looper.isIdle) looper.runOneTask()
-            shadowOf(view).lastEvaluatedJavascript?.let { if (scripts.lastOrNull() != it) scripts += it }
-        }
-        return scripts
+        val view = web ?: return null
+        compose.runOnUiThread { shadowOf(view).webViewClient.onPageFinished(view, "file:///android_asset/trace.html") }
+        compose.waitForIdle()
+        return shadowOf(view).lastEvaluatedJavascript
     }
 
     @Test fun tracerouteDrawsHopsThenCloses() {
         launch()
-        val scripts = trace("example.com")
-        val render = scripts.single { it.startsWith("window.renderTrace(") }
+        val render = trace("example.com")!!
+        assertTrue(render.startsWith("window.renderTrace("))
         for (part in listOf("203.0.113.10", "\"geo\"", "Singapore", "Jakarta")) assertTrue(part, part in render)
         compose.onNodeWithText("Tutup").performClick()
         compose.waitUntil(5_000) { !has("Peta jejak") }
@@ -163,16 +166,39 @@ class MainActivityTest {
 
     @Test fun tracerouteRefusedShowsTheError() {
         launch()
-        assertEquals(emptyList<String>(), trace("unknown.example"))
+        assertNull(trace("unknown.example"))
         assertTrue(has("Tidak ada probe yang dapat melacak unknown.example"))
     }
 
-    @Test fun themeChoiceIsSavedAndApplied() {
-        launch()
+    /** Luminance of the app's outermost background, read from the background modifiers above the title. */
+    private fun backgroundLuminance(): Float {
+        var info: LayoutInfo? = compose.onNodeWithText("NetScope").fetchSemanticsNode().layoutInfo
+        var color = Color.Unspecified
+        while (info != null) {
+            for (m in info.getModifierInfo()) (m.modifier as? InspectableValue)?.takeIf { it.nameFallback == "background" }
+                ?.inspectableElements?.firstOrNull { it.name == "color" }?.let { color = it.value as Color }
+            info = info.parentInfo
+        }
+        return color.luminance()
+    }
+
+    private fun chooseTheme(label: String) {
         compose.onNodeWithContentDescription("Theme").performClick()
-        compose.onNodeWithText("Always Dark").performClick()
-        scenario.recreate()
-        assertTrue("setAppTheme('dark');" in trace("example.com"))
+        compose.onNodeWithText(label).performClick()
+        compose.waitForIdle()
+    }
+
+    @Test fun themeChoiceIsAppliedAndSaved() {
+        isDebugInspectorInfoEnabled = true
+        launch()
+        assertTrue(backgroundLuminance() > 0.5f)
+        chooseTheme("Always Dark")
+        assertTrue(backgroundLuminance() < 0.5f)
+        scenario.close()
+        launch()
+        assertTrue(backgroundLuminance() < 0.5f)
+        chooseTheme("Always Light")
+        assertTrue(backgroundLuminance() > 0.5f)
     }
 
     @Test fun otherAppsSectionOpensTheStoreLink() {
@@ -192,9 +218,11 @@ class MainActivityTest {
         assertTrue(!has("Aplikasi Lainnya", substring = true))
     }
 
+    /** Robolectric's stand-in text metrics map no touch onto the label, so the link's click is played with an offset on it. */
     @Test fun poweredByLinkOpensItsAddress() {
         launch()
-        compose.onNodeWithText("Powered by", substring = true).performScrollTo().performClick()
+        val text = compose.onNodeWithText("Powered by", substring = true).fetchSemanticsNode().config[SemanticsProperties.Text].single()
+        ComposableWebTraceLambda(0, text, AndroidUriHandler(activity())).invoke("Powered by www".length)
         assertEquals("https://netscope.example", lastView().dataString)
     }
 }

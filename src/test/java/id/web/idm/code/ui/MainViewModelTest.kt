@@ -77,7 +77,7 @@ class MainViewModelTest {
         val vm = viewModel()
         val seen = mutableListOf<String>()
         CoroutineScope(Dispatchers.Unconfined).launch {
-            vm.state.collect { if (seen.lastOrNull() != it.progressText && it.running) seen += "${it.progressText} ${it.progressPercent}" }
+            vm.state.collect { "${it.progressText} ${it.progressPercent}".let { p -> if (seen.lastOrNull() != p && it.running) seen += p } }
         }
         vm.setQuery("example.com")
         vm.runAll()
