@@ -63,6 +63,8 @@ class OneApiRepository(retrofit: T_2) {
                 // A timeout throws an Exception subclass, so it is caught below and retried like
                 // any other failure.
                 val env = withTimeout(20_000) { svc.getRaw(url) }
+                // An envelope marked not ok fails like a failed request, with the server's message.
+                if (!env.ok) error(env.error?.message ?: "fail")
                 val ms = (System.nanoTime() - t0) / 1_000_000
                 val data = env.data ?: JsonNull
                 val valid = validate(url, data)

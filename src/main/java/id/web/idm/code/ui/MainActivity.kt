@@ -637,7 +637,7 @@ internal fun groupedResultsItems(doneItems: List<MainViewModel.TestItem>, scope:
         val robots = doneItems.find { it.name.contains("Robots.txt") }?.status as? TestStatus.Done
         val sitemap = doneItems.find { it.name.contains("Sitemap") }?.status as? TestStatus.Done
         val hsts = doneItems.find { it.name.contains("HSTS Check") }?.status as? TestStatus.Done
-        if (httpSeo != null || redirectMap != null || robots != null || sitemap != null) {
+        if (httpSeo != null || redirectMap != null || robots != null || sitemap != null || hsts != null) {
             item(key = "http-seo") { HttpSeoGroupContent(httpSeo, redirectMap, robots, sitemap, hsts)(this, currentComposer, 0) }
         }
 

@@ -102,13 +102,17 @@ class MainViewModel(
         }
     }
 
+    /**
+     * A single colon starts a port, which is dropped, so "example.com:8080" becomes "example.com".
+     * An IPv6 address holds more than one colon and stays whole.
+     */
+    private fun withoutPort(q: String): String = if (q.count { it == ':' } == 1) q.substringBefore(":") else q
+
     private fun buildTests(query: String): List<TestItem> {
         // Drops a trailing slash so that "$base/v1/..." never contains "//".
         val base = apiBaseUrl.trimEnd('/')
         val q = query.trim()
-        // Everything from the first colon on is dropped, so "example.com:8080" becomes
-        // "example.com".
-        val trimmed = q.split(":").get(0)
+        val trimmed = withoutPort(q)
 
         val ipv4 = Regex("^(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[01]?\\d?\\d)){3}$").matches(trimmed)
         val isIp = trimmed.contains(":") || ipv4
@@ -122,23 +126,23 @@ class MainViewModel(
             items += TestItem("BGP (IP)", "$base/v1/bgp?ip=$trimmed")
             items += TestItem("RPKI (IP)", "$base/v1/rpki?ip=$trimmed")
         } else {
-            items += TestItem("DNS — A Records", "$base/v1/dns-doh?name=$q&type=A&resolver=cloudflare")
-            items += TestItem("DNS — AAAA Records", "$base/v1/dns-doh?name=$q&type=AAAA&resolver=cloudflare")
-            items += TestItem("DNS — CNAME Records", "$base/v1/dns-doh?name=$q&type=CNAME&resolver=cloudflare")
-            items += TestItem("DNS — MX Records", "$base/v1/dns-doh?name=$q&type=MX&resolver=cloudflare")
-            items += TestItem("DNS — NS Records", "$base/v1/dns-doh?name=$q&type=NS&resolver=cloudflare")
-            items += TestItem("DNS — SOA Records", "$base/v1/dns-doh?name=$q&type=SOA&resolver=cloudflare")
-            items += TestItem("DNS — TXT Records", "$base/v1/dns-doh?name=$q&type=TXT&resolver=cloudflare")
-            items += TestItem("DNS — CAA Records", "$base/v1/dns-doh?name=$q&type=CAA&resolver=cloudflare")
-            items += TestItem("RDAP (domain)", "$base/v1/rdap?domain=$q")
-            items += TestItem("HTTP / SEO", "$base/v1/http-head?url=https://${encode(q)}")
-            items += TestItem("Redirect map", "$base/v1/http-redirect-map?url=$q")
-            items += TestItem("Robots.txt", "$base/v1/robots?url=https://${encode(q)}")
-            items += TestItem("Sitemap", "$base/v1/sitemap?url=https://www.$q/sitemap.xml")
-            items += TestItem("Email Readiness", "$base/v1/email-check?domain=$q")
-            items += TestItem("DNSSEC Check", "$base/v1/dns-doh?name=$q&type=DS")
-            items += TestItem("HSTS Check", "$base/v1/hsts?domain=$q")
-            items += TestItem("Certificate Transparency", "$base/v1/cert-ct?domain=$q")
+            items += TestItem("DNS — A Records", "$base/v1/dns-doh?name=$trimmed&type=A&resolver=cloudflare")
+            items += TestItem("DNS — AAAA Records", "$base/v1/dns-doh?name=$trimmed&type=AAAA&resolver=cloudflare")
+            items += TestItem("DNS — CNAME Records", "$base/v1/dns-doh?name=$trimmed&type=CNAME&resolver=cloudflare")
+            items += TestItem("DNS — MX Records", "$base/v1/dns-doh?name=$trimmed&type=MX&resolver=cloudflare")
+            items += TestItem("DNS — NS Records", "$base/v1/dns-doh?name=$trimmed&type=NS&resolver=cloudflare")
+            items += TestItem("DNS — SOA Records", "$base/v1/dns-doh?name=$trimmed&type=SOA&resolver=cloudflare")
+            items += TestItem("DNS — TXT Records", "$base/v1/dns-doh?name=$trimmed&type=TXT&resolver=cloudflare")
+            items += TestItem("DNS — CAA Records", "$base/v1/dns-doh?name=$trimmed&type=CAA&resolver=cloudflare")
+            items += TestItem("RDAP (domain)", "$base/v1/rdap?domain=$trimmed")
+            items += TestItem("HTTP / SEO", "$base/v1/http-head?url=https://${encode(trimmed)}")
+            items += TestItem("Redirect map", "$base/v1/http-redirect-map?url=$trimmed")
+            items += TestItem("Robots.txt", "$base/v1/robots?url=https://${encode(trimmed)}")
+            items += TestItem("Sitemap", "$base/v1/sitemap?url=https://www.$trimmed/sitemap.xml")
+            items += TestItem("Email Readiness", "$base/v1/email-check?domain=$trimmed")
+            items += TestItem("DNSSEC Check", "$base/v1/dns-doh?name=$trimmed&type=DS")
+            items += TestItem("HSTS Check", "$base/v1/hsts?domain=$trimmed")
+            items += TestItem("Certificate Transparency", "$base/v1/cert-ct?domain=$trimmed")
         }
         return items
     }
@@ -184,7 +188,7 @@ class MainViewModel(
     }
 
     fun startTraceroute() {
-        val query = _state.value.query.trim().split(":").get(0)
+        val query = withoutPort(_state.value.query.trim())
         if (query.isEmpty()) return
         // The old payload is cleared so the dialog shows progress until the new one arrives.
         _state.update { it.copy(tracerouteRunning = true, tracerouteJsonPayload = null, showTracerouteDialog = true, selectedTarget = null, error = null) }

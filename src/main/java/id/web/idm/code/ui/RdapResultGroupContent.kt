@@ -32,9 +32,9 @@ class RdapResultGroupContent(
                     // Registrar".
                     val registrarName = vcard?.firstOrNull { it.jsonArray.firstOrNull()?.jsonPrimitive?.content == "fn" }?.jsonArray?.get(3)?.jsonPrimitive?.content ?: "N/A"
 
-                    // Takes the first event whatever its kind. Text after "T" is dropped so only
-                    // the date part shows.
-                    val created = rdap.raw?.jsonObject?.get("events")?.jsonArray?.firstOrNull()?.jsonObject?.getString("eventDate")?.substringBefore("T") ?: "N/A"
+                    // Takes the registration event. Text after "T" is dropped so only the date
+                    // part shows.
+                    val created = rdap.raw?.jsonObject?.get("events")?.jsonArray?.firstOrNull { it.jsonObject.getString("eventAction") == "registration" }?.jsonObject?.getString("eventDate")?.substringBefore("T") ?: "N/A"
 
                     Text("Registrar: $registrarName \u2022 Created: $created", fontSize = 13.sp)
                 }

@@ -20,9 +20,9 @@ class TrustResultGroupContent(
         with(scope) {
             run {
                 ResultGroup("Trust & Routing") {
-                    val asn = bgp?.raw?.jsonObject?.getString("asn", "N/A")
-                    val holder = bgp?.raw?.jsonObject?.getString("holder", "")
-                    val rpkiStatus = rpki?.raw?.jsonObject?.getString("status", "N/A")
+                    val asn = bgp?.raw?.jsonObject?.getString("asn", "N/A") ?: "N/A"
+                    val holder = bgp?.raw?.jsonObject?.getString("holder", "") ?: ""
+                    val rpkiStatus = rpki?.raw?.jsonObject?.getString("status", "N/A") ?: "N/A"
                     // DNSSEC counts as active only when "Answer" is a non-empty array. A missing
                     // result, a missing key or an empty array all show inactive.
                     val hasDnssec = (dnssec?.raw?.jsonObject?.get("Answer")?.jsonArray?.size ?: 0) > 0

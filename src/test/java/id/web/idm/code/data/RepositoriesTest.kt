@@ -13,6 +13,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -44,6 +45,10 @@ class RepositoriesTest {
         assertFalse(failed.httpOk)
         assertEquals("HTTP 503", failed.note)
         assertEquals("""{"error":"HTTP 503"}""", failed.dataPretty)
+        answer(200 to """{"ok":false,"error":{"code":"BAD_NAME","message":"bad name"}}""")
+        val refused = repo.fetchWithRetry("https://netscope-api.example/v1/cert-ct?domain=a", maxRetries = 0)
+        assertEquals("bad name", refused.note)
+        assertNull(refused.raw)
     }
 
     private fun worker(start: String, vararg results: String, places: Map<String, String> = emptyMap()) {

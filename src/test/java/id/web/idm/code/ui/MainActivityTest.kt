@@ -166,8 +166,8 @@ class MainActivityTest {
 
     @Test fun tracerouteRefusedShowsTheError() {
         launch()
-        assertNull(trace("unknown.example"))
-        assertTrue(has("Tidak ada probe yang dapat melacak unknown.example"))
+        assertNull(trace("2001:db8::1"))
+        assertTrue(has("Tidak ada probe yang dapat melacak 2001:db8::1"))
     }
 
     /** Luminance of the app's outermost background, read from the background modifiers above the title. */

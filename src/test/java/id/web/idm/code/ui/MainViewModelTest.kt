@@ -46,12 +46,14 @@ class MainViewModelTest {
 
     @Test fun testListFollowsTheQuery() {
         val vm = viewModel()
-        vm.setQuery("example.com")
-        vm.runAll()
-        val domain = vm.state.value.items
-        assertEquals(17, domain.size)
-        assertTrue(domain.all { it.url.startsWith("https://netscope-api.example/v1/") && it.status == TestStatus.Pending })
-        assertEquals("https://netscope-api.example/v1/sitemap?url=https://www.example.com/sitemap.xml", domain.single { it.name == "Sitemap" }.url)
+        for (query in listOf("example.com", "example.com:8080")) {
+            vm.setQuery(query)
+            vm.runAll()
+            val domain = vm.state.value.items
+            assertEquals(17, domain.size)
+            assertTrue(domain.all { it.url.startsWith("https://netscope-api.example/v1/") && it.status == TestStatus.Pending })
+            assertEquals("https://netscope-api.example/v1/sitemap?url=https://www.example.com/sitemap.xml", domain.single { it.name == "Sitemap" }.url)
+        }
 
         for (query in listOf("203.0.113.10", " 203.0.113.10:53 ")) {
             vm.setQuery(query)
@@ -61,6 +63,9 @@ class MainViewModelTest {
             assertTrue(ip[1].url.contains("name=10.113.0.203.in-addr.arpa&type=PTR"))
             assertTrue(ip[4].url.endsWith("/v1/rpki?ip=203.0.113.10"))
         }
+        vm.setQuery("2001:db8::1")
+        vm.runAll()
+        assertEquals("https://netscope-api.example/v1/bgp?ip=2001:db8::1", vm.state.value.items[3].url)
     }
 
     @Test fun emptyQueryShowsErrorUntilTheNextEdit() {
