@@ -18,9 +18,8 @@ import com.google.android.gms.internal.measurement.t3_2
 import com.google.android.gms.internal.measurement.u3_2
 import com.google.android.gms.internal.measurement.v3_2
 
-import D0.d
-import D0.e
-import D0.w
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.GenericFontFamily
 
 import M3.G
 import M3.x_2
@@ -147,7 +146,7 @@ class FlagSupplier : P3.i, D0.o_2, E3.e_2, I4.d_2, J4.a_2, M3.g_2, x_2 {
         }
     }
 
-    override fun b(weight: D0.k_2, style: Int): Typeface {
+    override fun b(weight: FontWeight, style: Int): Typeface {
         return createTypeface(null, weight, style)
     }
 
@@ -214,12 +213,12 @@ class FlagSupplier : P3.i, D0.o_2, E3.e_2, I4.d_2, J4.a_2, M3.g_2, x_2 {
         return elements
     }
 
-    override fun e(familyName: D0.l_2, weight: D0.k_2, style: Int): Typeface {
+    override fun e(familyName: GenericFontFamily, weight: FontWeight, style: Int): Typeface {
         // Fallback family names carry a suffix for the weight group
-        var name = familyName.d
+        var name = familyName.name
         // Example: weight 300 gives group 3 and "-light"; groups 4, 6 and 7 get no suffix, nor do
         // groups below 0 or above 10.
-        val weightGroup = weight.e / 100
+        val weightGroup = weight.weight / 100
         if (weightGroup >= 0 && weightGroup < 2) {
             name = name + "-thin"
         } else if (2 <= weightGroup && weightGroup < 4) {
@@ -243,7 +242,7 @@ class FlagSupplier : P3.i, D0.o_2, E3.e_2, I4.d_2, J4.a_2, M3.g_2, x_2 {
             }
         }
         if (typeface == null) {
-            return createTypeface(familyName.d, weight, style)
+            return createTypeface(familyName.name, weight, style)
         }
         return typeface
     }
@@ -352,10 +351,10 @@ class FlagSupplier : P3.i, D0.o_2, E3.e_2, I4.d_2, J4.a_2, M3.g_2, x_2 {
         }
 
         @JvmStatic
-        fun createTypeface(familyName: String?, weight: D0.k_2, style: Int): Typeface {
+        fun createTypeface(familyName: String?, weight: FontWeight, style: Int): Typeface {
             // Style 0, weight w and no family name return Typeface.DEFAULT directly; an empty
             // family name counts as none.
-            if (style == 0 && weight == D0.k_2.w && (familyName == null || familyName.length == 0)) {
+            if (style == 0 && weight == FontWeight.Normal && (familyName == null || familyName.length == 0)) {
                 return Typeface.DEFAULT
             }
             val typefaceStyle = C3.a_2.t(weight, style)

@@ -1,10 +1,5 @@
 package app.retrofit
 
-import J5.z_2
-
-import b6.T_2
-import b6.k_2
-import b6.l_2
 import b6.n_2
 
 import c2.j_2
@@ -17,21 +12,25 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.StringFormat
 import kotlinx.serialization.serializer
 
+import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
+import retrofit2.Converter
+import retrofit2.Retrofit
+
 internal class KotlinSerializationConverterFactory(
-    val contentType: z_2,
+    val contentType: MediaType,
     val json: j_2,
-) : k_2() {
+) : Converter.Factory() {
 
     @Suppress("UNCHECKED_CAST")
     override fun requestBodyConverter(
         type: Type,
         parameterAnnotations: Array<out Annotation>,
         methodAnnotations: Array<out Annotation>,
-        retrofit: T_2,
-    ): l_2<*, RequestBody> {
+        retrofit: Retrofit,
+    ): Converter<*, RequestBody> {
         // Lookup throws for a type with no serializer in the module; the unchecked cast lets one
         // converter handle any value type.
         val serializer = (json.v as StringFormat).serializersModule.serializer(type) as KSerializer<Any?>
@@ -41,8 +40,8 @@ internal class KotlinSerializationConverterFactory(
     override fun responseBodyConverter(
         type: Type,
         annotations: Array<out Annotation>,
-        retrofit: T_2,
-    ): l_2<ResponseBody, *>? {
+        retrofit: Retrofit,
+    ): Converter<ResponseBody, *>? {
         // Never returns null, so unsupported types fail here.
         val serializer = (json.v as StringFormat).serializersModule.serializer(type)
         return n_2(serializer, json)

@@ -1,11 +1,5 @@
 package id.web.idm.code.data
 
-import F5.i
-
-import b6.T_2
-import b6.q_2
-import b6.*
-
 import id.web.idm.code.data.model.AppPromotionInfo
 
 import java.io.IOException
@@ -19,8 +13,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 
-class OneApiRepository(retrofit: T_2) {
-    private val svc = retrofit.b(OneApiService::class.java)
+import retrofit2.HttpException
+import retrofit2.Retrofit
+
+class OneApiRepository(retrofit: Retrofit) {
+    private val svc = retrofit.create(OneApiService::class.java)
 
     /** validasi ringan: tiap endpoint expect ada field tertentu */
     private fun validate(url: String, el: JsonElement): Boolean {
@@ -30,24 +27,24 @@ class OneApiRepository(retrofit: T_2) {
         // Only the presence of a key is checked, never its value. URLs not listed are accepted as
         // valid.
         return when {
-            i.O(url, "/v1/health")      -> true
-            i.O(url, "/v1/ua")          -> "ua" in obj
-            i.O(url, "/v1/trace")       -> "ip" in obj
-            i.O(url, "/v1/guard-info")  -> "privateCidrs" in obj
-            i.O(url, "/v1/normalize")   -> "value" in obj
-            i.O(url, "/v1/rdap")        -> "objectClassName" in obj || "ldhName" in obj
-            i.O(url, "/v1/whois")       -> true
-            i.O(url, "/v1/dns-doh")     -> "multi" in obj || "Status" in obj || "Answer" in obj
-            i.O(url, "/v1/dnssec")      -> "ad" in obj
-            i.O(url, "/v1/email-check") -> "mx" in obj
-            i.O(url, "/v1/http-head")   -> "status" in obj
-            i.O(url, "/v1/http-redirect-map") -> "chain" in obj
-            i.O(url, "/v1/robots")      -> "robots" in obj
-            i.O(url, "/v1/sitemap")     -> "type" in obj
-            i.O(url, "/v1/hsts")        -> "header" in obj
-            i.O(url, "/v1/cert-ct")     -> "count" in obj
-            i.O(url, "/v1/bgp")         -> "asn" in obj
-            i.O(url, "/v1/rpki")        -> "status" in obj
+            url.contains("/v1/health")      -> true
+            url.contains("/v1/ua")          -> "ua" in obj
+            url.contains("/v1/trace")       -> "ip" in obj
+            url.contains("/v1/guard-info")  -> "privateCidrs" in obj
+            url.contains("/v1/normalize")   -> "value" in obj
+            url.contains("/v1/rdap")        -> "objectClassName" in obj || "ldhName" in obj
+            url.contains("/v1/whois")       -> true
+            url.contains("/v1/dns-doh")     -> "multi" in obj || "Status" in obj || "Answer" in obj
+            url.contains("/v1/dnssec")      -> "ad" in obj
+            url.contains("/v1/email-check") -> "mx" in obj
+            url.contains("/v1/http-head")   -> "status" in obj
+            url.contains("/v1/http-redirect-map") -> "chain" in obj
+            url.contains("/v1/robots")      -> "robots" in obj
+            url.contains("/v1/sitemap")     -> "type" in obj
+            url.contains("/v1/hsts")        -> "header" in obj
+            url.contains("/v1/cert-ct")     -> "count" in obj
+            url.contains("/v1/bgp")         -> "asn" in obj
+            url.contains("/v1/rpki")        -> "status" in obj
             else -> true
         }
     }
@@ -86,7 +83,7 @@ class OneApiRepository(retrofit: T_2) {
                 )
             } catch (e: Exception) {
                 lastErr = when (e) {
-                    is q_2 -> "HTTP ${e.e}"
+                    is HttpException -> "HTTP ${e.code()}"
                     is IOException -> e.message ?: "network error"
                     is SerializationException -> "JSON parse failed"
                     else -> e.message

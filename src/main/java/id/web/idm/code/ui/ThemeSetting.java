@@ -1,8 +1,7 @@
 package id.web.idm.code.ui;
 
-import com.google.android.gms.internal.measurement.K1_2;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** User's theme preference: follow the system or force light/dark. */
 public enum ThemeSetting {
@@ -13,7 +12,7 @@ public enum ThemeSetting {
     /**
      * Built once from values(). Every getEntries call returns this same object.
      */
-    private static final EnumEntries $ENTRIES = K1_2.q(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
