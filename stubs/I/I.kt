@@ -27,9 +27,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 
-typealias K0_2 = Typography
-typealias z_2 = ColorScheme
-
 // Named in the order Typography and ColorScheme declare their members; colours in Color's packed Long form.
 val Typography.h: TextStyle get() = titleMedium
 val ColorScheme.a: Long get() = primary.value.toLong()

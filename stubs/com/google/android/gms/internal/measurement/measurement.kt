@@ -1,9 +1,5 @@
-// Plain stand-in for gms measurement flag internals (flags, their holders) and a material icon merged beside them.
+// Plain stand-in for gms measurement flag internals (flags, their holders).
 package com.google.android.gms.internal.measurement
-
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.Palette
-import androidx.compose.ui.graphics.vector.ImageVector
 
 /** A flag: holds its value and gives it back. */
 class Flag(@JvmField var value: Any?) {
@@ -49,8 +45,4 @@ object j3_2 {
     @JvmField val h = Flag("")
     @JvmField val p0 = Flag(0L)
     @JvmField val t = Flag(0L)
-}
-
-object A1_2 {
-    fun m(): ImageVector = Icons.Outlined.Palette
 }

@@ -2,75 +2,82 @@ package id.web.idm.code.ui
 
 import I.H_2
 import K.*
-import K.K0_2
-import K.S_2
-import K.i0_2
-import K.v0_2
-import S.g_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.dp
 import f.d_2
-import o0.F
 import o0.T_2
-import w.G
 import w.L_2
 import w.M_2
-import W.d
 
 /**
  * Konten utama layar: input query, tombol aksi, dan daftar hasil.
  */
 internal class AppScreenContent(
-    private val state: K0_2,
+    private val state: State<*>,
     private val viewModel: MainViewModel,
     private val onShowAd: () -> Unit,
-) : (G, K.l_2, Int) -> Unit {
+) : (PaddingValues, Composer, Int) -> Unit {
     /**
      * Each Q(key) here is paired with a later r(false) or d_2.s call, so a block must be added or
      * removed whole, never one half of it.
      */
     override fun invoke(
-        pad: G,
-        composer: K.l_2,
+        pad: PaddingValues,
+        composerImpl: Composer,
         changed: Int,
     ) {
         // When bits 1 and 2 of changed are both clear, nothing was passed in for pad, so f(pad)
         // decides: 4 if true, 2 otherwise. For example, changed 0 with f true gives dirty 4.
         val dirty =
             if ((changed and 6) == 0) {
-                changed or (if ((composer as K.p_2).f(pad)) 4 else 2)
+                changed or (if (composerImpl.f(pad)) 4 else 2)
             } else {
                 changed
             }
         // 0x13 keeps bits 0, 1 and 4. Only the pattern 18 (bits 1 and 4 set, bit 0 clear) can
         // skip, and then only when z() is true.
         if ((dirty and 0x13) == 18) {
-            val skipping = composer as K.p_2
-            if (skipping.z()) {
-                skipping.L()
+            if (composerImpl.z()) {
+                composerImpl.L()
                 return
             }
         }
-        val modifier = W.l_2.a
-        val paddedModifier = androidx.compose.foundation.layout.a_2.a(modifier, pad)
+        val modifier = Modifier
+        val paddedModifier = modifier.padding(pad)
         val spacing = 8f
-        val insetModifier = androidx.compose.foundation.layout.a_2.c(paddedModifier, 12f, spacing)
-        val fillMaxSize: Modifier = androidx.compose.foundation.layout.b_2.b
-        val columnModifier = insetModifier.d(fillMaxSize)
-        val composerImpl = composer as K.p_2
+        val insetModifier = paddedModifier.padding(12.dp, spacing.dp)
+        val fillMaxSize: Modifier = Modifier.fillMaxSize()
+        val columnModifier = insetModifier.then(fillMaxSize)
 
         // Kolom utama
         composerImpl.Q(-483455358)
-        val columnPolicy: F = w.p_2.a(w.i.c, W.b_2.z, composerImpl)
+        val columnPolicy: MeasurePolicy = w.p_2.a(Arrangement.Top, Alignment.Start, composerImpl)
         composerImpl.Q(-1323940314)
         val columnHash = composerImpl.P
-        val columnLocals: i0_2 = composerImpl.n()
+        val columnLocals: CompositionLocalMap = composerImpl.n()
         val setNode = q0.i.b
         val columnContent = T_2.h(columnModifier)
         composerImpl.T()
@@ -93,13 +100,13 @@ internal class AppScreenContent(
         I1.a_2.q(composerImpl, columnContent, composerImpl, 0, 2058660585)
 
         // Baris input query
-        val centerVertically = W.b_2.x
-        val fillMaxWidth: Modifier = androidx.compose.foundation.layout.b_2.a
+        val centerVertically = Alignment.CenterVertically
+        val fillMaxWidth: Modifier = Modifier.fillMaxWidth()
         composerImpl.Q(693286680)
-        val inputRowPolicy: F = L_2.a(w.i.a, centerVertically, composerImpl)
+        val inputRowPolicy: MeasurePolicy = L_2.a(Arrangement.Start, centerVertically, composerImpl)
         composerImpl.Q(-1323940314)
         val inputRowHash = composerImpl.P
-        val inputRowLocals: i0_2 = composerImpl.n()
+        val inputRowLocals: CompositionLocalMap = composerImpl.n()
         val inputRowContent = T_2.h(fillMaxWidth)
         composerImpl.T()
         if (composerImpl.O) {
@@ -112,14 +119,14 @@ internal class AppScreenContent(
         if (composerImpl.O || composerImpl.H() != inputRowHash) {
             d_2.p(inputRowHash, composerImpl, inputRowHash, setHash)
         }
-        inputRowContent.invoke(v0_2(composerImpl), composerImpl, 0)
+        inputRowContent.invoke(SkippableUpdater(composerImpl), composerImpl, 0)
         composerImpl.Q(2058660585)
         val fieldModifier = M_2.a()
         composerImpl.Q(733328855)
-        val fieldBoxPolicy: F = w.l_2.b(W.b_2.e, false, composerImpl)
+        val fieldBoxPolicy: MeasurePolicy = w.l_2.b(Alignment.TopStart, false, composerImpl)
         composerImpl.Q(-1323940314)
         val fieldBoxHash = composerImpl.P
-        val fieldBoxLocals: i0_2 = composerImpl.n()
+        val fieldBoxLocals: CompositionLocalMap = composerImpl.n()
         val fieldBoxContent = T_2.h(fieldModifier)
         composerImpl.T()
         if (composerImpl.O) {
@@ -137,9 +144,9 @@ internal class AppScreenContent(
         composerImpl.Q(1401967091)
         val queryHandlerChanged = composerImpl.h(viewModel)
         var onQueryChange: Any? = composerImpl.H()
-        val empty: S_2 = K.k_2.a
+        val empty = Composer.Empty
         // The handler is built once and kept in the slot. It is rebuilt only when h(viewModel)
-        // reports a change or the slot still holds the empty marker K.k_2.a.
+        // reports a change or the slot still holds the empty marker Composer.Empty.
         if (queryHandlerChanged || onQueryChange === empty) {
             onQueryChange = OnQueryChangeRef(viewModel)
             composerImpl.c0(onQueryChange)
@@ -147,7 +154,7 @@ internal class AppScreenContent(
         composerImpl.r(false)
         CompactOutlinedField(query, onQueryChange as (String) -> Unit, "Domain atau IP:PORT", fillMaxWidth, composerImpl, 3456, 0)
         d_2.s(composerImpl, false, true, false, false)
-        S5.l_2.c(composerImpl, androidx.compose.foundation.layout.b_2.h(spacing))
+        S5.l_2.c(composerImpl, Modifier.width(spacing.dp))
         composerImpl.Q(-1204310669)
         val queryButtonChanged = composerImpl.h(viewModel)
         var onQueryButton: Any? = composerImpl.H()
@@ -156,20 +163,20 @@ internal class AppScreenContent(
             composerImpl.c0(onQueryButton)
         }
         composerImpl.r(false)
-        val queryButtonModifier = androidx.compose.foundation.layout.b_2.e(modifier, 44f)
+        val queryButtonModifier = modifier.size(44.dp)
         val singletons = ComposableSingletonsMainActivityKt
         H_2.f(onQueryButton as () -> Unit, queryButtonModifier, false, null, null, null, singletons.lambda_1, composerImpl, 1572912)
         d_2.s(composerImpl, false, true, false, false)
-        S5.l_2.c(composerImpl, androidx.compose.foundation.layout.b_2.c(modifier, 6f))
+        S5.l_2.c(composerImpl, modifier.height(6.dp))
 
         // Baris contoh format input
-        val tagArrangement = w.f_2(spacing)
+        val tagArrangement = Arrangement.spacedBy(spacing.dp)
         composerImpl.Q(693286680)
-        val top = W.b_2.w
-        val tagRowPolicy: F = L_2.a(tagArrangement, top, composerImpl)
+        val top = Alignment.Top
+        val tagRowPolicy: MeasurePolicy = L_2.a(tagArrangement, top, composerImpl)
         composerImpl.Q(-1323940314)
         val tagRowHash = composerImpl.P
-        val tagRowLocals: i0_2 = composerImpl.n()
+        val tagRowLocals: CompositionLocalMap = composerImpl.n()
         val tagRowContent = T_2.h(fillMaxWidth)
         composerImpl.T()
         if (composerImpl.O) {
@@ -191,15 +198,15 @@ internal class AppScreenContent(
         composerImpl.r(true)
         composerImpl.r(false)
         composerImpl.r(false)
-        S5.l_2.c(composerImpl, androidx.compose.foundation.layout.b_2.c(modifier, spacing))
+        S5.l_2.c(composerImpl, modifier.height(spacing.dp))
 
         // Baris tombol aksi
-        val buttonArrangement = w.f_2(spacing)
+        val buttonArrangement = Arrangement.spacedBy(spacing.dp)
         composerImpl.Q(693286680)
-        val buttonRowPolicy: F = L_2.a(buttonArrangement, top, composerImpl)
+        val buttonRowPolicy: MeasurePolicy = L_2.a(buttonArrangement, top, composerImpl)
         composerImpl.Q(-1323940314)
         val buttonRowHash = composerImpl.P
-        val buttonRowLocals: i0_2 = composerImpl.n()
+        val buttonRowLocals: CompositionLocalMap = composerImpl.n()
         val buttonRowContent = T_2.h(fillMaxWidth)
         composerImpl.T()
         if (composerImpl.O) {
@@ -243,7 +250,7 @@ internal class AppScreenContent(
         val canRun =
             !appScreenState(state).running &&
                 !appScreenState(state).query.isBlank()
-        val runModifier = androidx.compose.foundation.layout.b_2.e(modifier, 48f)
+        val runModifier = modifier.size(48.dp)
         H_2.e(
             onRun as () -> Unit,
             runModifier,
@@ -251,15 +258,15 @@ internal class AppScreenContent(
             null,
             null,
             null,
-            g_2.b(composerImpl, 794370110, RunButtonContent(state)),
+            composableLambda(composerImpl, 794370110, true, RunButtonContent(state)),
             composerImpl,
             1572912,
         )
         d_2.s(composerImpl, false, true, false, false)
         val sectionGap = 14f
-        S5.l_2.c(composerImpl, androidx.compose.foundation.layout.b_2.c(modifier, sectionGap))
+        S5.l_2.c(composerImpl, modifier.height(sectionGap.dp))
         H_2.g(null, 0f, 0L, composerImpl, 0, 7)
-        S5.l_2.c(composerImpl, androidx.compose.foundation.layout.b_2.c(modifier, sectionGap))
+        S5.l_2.c(composerImpl, modifier.height(sectionGap.dp))
 
         // Daftar hasil
         if (appScreenState(state).items.isEmpty()) {
@@ -268,13 +275,13 @@ internal class AppScreenContent(
             val listChanged = composerImpl.f(state)
             var listContent: Any? = composerImpl.H()
             // The list builder is rebuilt only when f(state) reports a change or the slot holds
-            // K.k_2.a.
+            // Composer.Empty.
             if (listChanged || listContent === empty) {
-                listContent = { lazy: x.s_2 -> populateResultsList(state, lazy) }
+                listContent = { lazy: LazyListScope -> populateResultsList(state, lazy) }
                 composerImpl.c0(listContent)
             }
             composerImpl.r(false)
-            z5.a_2.c(6, 254, composerImpl, null, fillMaxSize, null, null, null, null, listContent as (x.s_2) -> Unit, false)
+            z5.a_2.c(6, 254, composerImpl, null, fillMaxSize, null, null, null, null, listContent as (LazyListScope) -> Unit, false)
             composerImpl.r(false)
         } else {
             composerImpl.Q(1432323573)
@@ -302,13 +309,13 @@ internal class AppScreenContent(
          * Mengisi LazyColumn saat belum ada hasil.
          */
         @JvmStatic fun populateResultsList(
-            state: K0_2,
-            lazy: x.s_2,
+            state: State<*>,
+            lazy: LazyListScope,
         ) {
             // Two entries are added in this order: the fixed lambda_3 first, then the
             // ResultsListItem content for state.
             lazy.item(content = ComposableSingletonsMainActivityKt.lambda_3)
-            lazy.item { S.b_2(true, 1347424148, ResultsListItem(state))(this, currentComposer, 0) }
+            lazy.item { composableLambdaInstance(1347424148, true, ResultsListItem(state))(this, currentComposer, 0) }
         }
     }
 }
@@ -320,7 +327,7 @@ private fun OnQueryButtonRef(viewModel: MainViewModel): () -> Unit = viewModel::
 private fun OnRunRef(viewModel: MainViewModel): () -> Unit = viewModel::runAll
 
 /** The Run button's content: a spinner while the checks run, else "Run". */
-private fun RunButtonContent(state: K0_2): @Composable () -> Unit = {
+private fun RunButtonContent(state: State<*>): @Composable () -> Unit = {
     if (appScreenState(state).running) {
         CircularProgressIndicator(color = Color.White, strokeWidth = 2.dp, modifier = Modifier.size(18.dp))
     } else {
@@ -329,6 +336,6 @@ private fun RunButtonContent(state: K0_2): @Composable () -> Unit = {
 }
 
 /** The list item under the guide panel: the maker's other apps. */
-private fun ResultsListItem(state: K0_2): @Composable x.b_2.() -> Unit = {
+private fun ResultsListItem(state: State<*>): @Composable LazyItemScope.() -> Unit = {
     OtherAppsSection(appScreenState(state).promotionInfo, appScreenState(state).promotionLoading)
 }

@@ -3,20 +3,26 @@ package id.web.idm.code.ui
 import I.*
 import I.H0_2
 import I.H_2
-import I.K0_2
-import D0.y
 import I.L0_2
 import K.*
-import K.X_2
-import K.l_2
-import K.p_2
-import S.g_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import f.d_2
 import o0.T_2
 import w.B_2
 import w.L_2
 import w.M_2
-import kotlin.jvm.functions.Function2
 
 /**
  * Top bar content: the title in a row, with a menu button and a dropdown whose open state lives in
@@ -24,29 +30,25 @@ import kotlin.jvm.functions.Function2
  */
 internal class CompactTopBarContent(
     private val title: String,
-    private val showMenu: X_2,
+    private val showMenu: MutableState<Boolean>,
     private val onThemeClick: Function1<*, *>,
-) : Function2<l_2, Int, Unit> {
-    override fun invoke(p1: l_2, p2: Int) {
-        // Returns early only when the low two bits of p2 are exactly 2 and the check on p1 passes;
-        // any other flag value draws the bar.
-        if (p2 and 0x3 == 0x2 && (p1 as p_2).z()) {
-            p1.L()
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        // Returns early only when the low two bits of changed are exactly 2 and the check on
+        // composer passes; any other flag value draws the bar.
+        if (changed and 0x3 == 0x2 && composer.z()) {
+            composer.L()
             return
         }
-        val modifier = androidx.compose.foundation.layout.a_2.d(
-            androidx.compose.foundation.layout.b_2.c(
-                W.a_2.b(androidx.compose.foundation.layout.b_2.a, B_2(3, 8)),
-                48f
-            ),
-            12f, 0f, 2
-        )
-        val verticalAlignment = W.b_2.x
-        val composer = p1 as p_2
+        val modifier = Modifier.fillMaxWidth()
+            .composed(factory = B_2(3, 8))
+            .height(48.dp)
+            .padding(horizontal = 12.dp)
+        val verticalAlignment = Alignment.CenterVertically
 
         // Row holding the title and the menu box
         composer.Q(693286680)
-        val rowPolicy = L_2.a(w.i.a, verticalAlignment, composer)
+        val rowPolicy = L_2.a(Arrangement.Start, verticalAlignment, composer)
         composer.Q(-1323940314)
         val rowKeyHash = composer.P
         val rowLocals = composer.n()
@@ -70,17 +72,17 @@ internal class CompactTopBarContent(
         }
         I1.a_2.q(composer, rowContent, composer, 0, 2058660585)
 
-        val titleStyle = (composer.k(L0_2.a) as K0_2).h
-        val titleWeight = D0.k_2.y
+        val titleStyle = (composer.k(L0_2.a) as Typography).h
+        val titleWeight = FontWeight.Bold
         H0_2.b(title, M_2.a(), 0L, 0L, titleWeight, null, 0L, 0L, 0, false, 0, 0, titleStyle, composer, 196608, 0, 65500)
 
         // Box holding the menu button and its dropdown
         composer.Q(733328855)
-        val boxPolicy = w.l_2.b(W.b_2.e, false, composer)
+        val boxPolicy = w.l_2.b(Alignment.TopStart, false, composer)
         composer.Q(-1323940314)
         val boxKeyHash = composer.P
         val boxLocals = composer.n()
-        val boxContent = T_2.h(W.l_2.a)
+        val boxContent = T_2.h(Modifier)
         composer.T()
         if (composer.O) {
             composer.m(nodeFactory)
@@ -97,10 +99,10 @@ internal class CompactTopBarContent(
 
         // Click handlers are remembered so they survive recomposition
         composer.Q(1898145071)
-        // The handler is built only when the value read equals the sentinel K.k_2.a. It is then
-        // stored with c0, so later passes reuse the same lambda instead of creating a new one.
+        // The handler is built only when the value read equals the sentinel Composer.Empty. It is
+        // then stored with c0, so later passes reuse the same lambda instead of creating a new one.
         var openHandler = composer.H()
-        val empty = K.k_2.a
+        val empty = Composer.Empty
         if (openHandler === empty) {
             openHandler = openMenu(showMenu)
             composer.c0(openHandler)
@@ -121,7 +123,7 @@ internal class CompactTopBarContent(
         }
         val onDismiss = dismissHandler as Function0<*>
         composer.r(false)
-        H_2.c(expanded, onDismiss, null, 0L, null, null, g_2.b(composer, -667465623, ThemeMenuContent(onThemeClick as (ThemeSetting) -> Unit, showMenu)), composer,
+        H_2.c(expanded, onDismiss, null, 0L, null, null, composableLambda(composer, -667465623, true, ThemeMenuContent(onThemeClick as (ThemeSetting) -> Unit, showMenu)), composer,
             1572912)
         d_2.s(composer, false, true, false, false)
         d_2.s(composer, false, true, false, false)
@@ -132,18 +134,18 @@ internal class CompactTopBarContent(
         /**
          * dismissMenu writes false and openMenu writes true; ThemeSelector also receives showMenu.
          */
-        @JvmStatic fun dismissMenu(showMenu: X_2): () -> Unit = {
+        @JvmStatic fun dismissMenu(showMenu: MutableState<Boolean>): () -> Unit = {
             `CompactTopBar$lambda$48`(showMenu, false)
         }
 
-        @JvmStatic fun openMenu(showMenu: X_2): () -> Unit = {
+        @JvmStatic fun openMenu(showMenu: MutableState<Boolean>): () -> Unit = {
             `CompactTopBar$lambda$48`(showMenu, true)
         }
     }
 }
 
-private fun `CompactTopBar$lambda$47`(showMenu: X_2): Boolean = showMenu.value
+private fun `CompactTopBar$lambda$47`(showMenu: MutableState<Boolean>): Boolean = showMenu.value
 
-private fun `CompactTopBar$lambda$48`(showMenu: X_2, visible: Boolean) {
+private fun `CompactTopBar$lambda$48`(showMenu: MutableState<Boolean>, visible: Boolean) {
     showMenu.value = visible
 }

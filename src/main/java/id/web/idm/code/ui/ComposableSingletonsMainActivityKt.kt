@@ -10,14 +10,13 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.outlined.Analytics
 import androidx.compose.material.icons.outlined.DarkMode
 import androidx.compose.material.icons.outlined.LightMode
+import androidx.compose.material.icons.outlined.Palette
 import androidx.compose.material.icons.outlined.Public
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-
-import com.google.android.gms.internal.measurement.A1_2
 
 /** Composable content blocks reused by the main screen. */
 object ComposableSingletonsMainActivityKt {
@@ -51,7 +50,7 @@ object ComposableSingletonsMainActivityKt {
      * Same icon as lambda_11, but here it stands alone and carries the spoken label.
      */
     internal val lambda_5: @Composable () -> Unit = {
-        Icon(A1_2.m(), contentDescription = "Ubah Tema")
+        Icon(Icons.Outlined.Palette, contentDescription = "Ubah Tema")
     }
 
     internal val lambda_6: @Composable () -> Unit = {
@@ -78,7 +77,7 @@ object ComposableSingletonsMainActivityKt {
     }
 
     internal val lambda_11: @Composable () -> Unit = {
-        Icon(A1_2.m(), contentDescription = null)
+        Icon(Icons.Outlined.Palette, contentDescription = null)
     }
 
     internal val lambda_12: @Composable RowScope.() -> Unit = {

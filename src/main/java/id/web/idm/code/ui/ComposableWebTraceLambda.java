@@ -30,7 +30,7 @@ public final class ComposableWebTraceLambda implements Function1 {
     public final Object invoke(Object argument) {
         switch (this.type) {
             case 0: AnnotatedString.Range<String> url = (AnnotatedString.Range<String>) CollectionsKt.firstOrNull(((AnnotatedString) this.first).getStringAnnotations("URL", (Integer) argument, (Integer) argument)); if (url != null) ((UriHandler) this.second).openUri(url.getItem()); return Unit.INSTANCE;
-            // first and second must both be X_2 here. For type 0 they are d_2 and G0_2 instead.
+            // first and second must both be MutableState here. For type 0 they are AnnotatedString and UriHandler instead.
             default: return WebTraceMapKt.createWebView((MutableState) this.first, (MutableState) this.second, (Context) argument);
         }
     }

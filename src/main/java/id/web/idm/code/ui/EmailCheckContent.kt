@@ -3,24 +3,25 @@ package id.web.idm.code.ui
 import I.*
 import I.B_2
 import I.H0_2
-import I.z_2
 import K.*
-import K.l_2
-import K.p_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import id.web.idm.code.data.TestStatus
-import kotlin.jvm.functions.Function3
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import w.q_2
 
 internal class EmailCheckContent(
     private val emailCheck: TestStatus.Done
-) : Function3<q_2, l_2, Int, Unit> {
-    override fun invoke(p1: q_2, p2: l_2, p3: Int) {
-        if (p3 and 0x11 == 0x10 && (p2 as p_2).z()) {
-            p2.L()
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        if (changed and 0x11 == 0x10 && composer.z()) {
+            composer.L()
             return
         }
 
@@ -39,20 +40,20 @@ internal class EmailCheckContent(
                 if (mx.isNotEmpty()) append("✅ Ditemukan (${mx.size})")
                 else append("❌ Tidak ada")
             },
-            null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, p2, 3072, 0, 131062
+            null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131062
         )
 
         H0_2.b(
             "SPF: ${if (spf.isNotEmpty()) "✅ Ditemukan" else "❌ Tidak ada"}",
-            null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, p2, 3072, 0, 131062
+            null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131062
         )
 
         H0_2.b(
             "DMARC: ${if (!dmarc.isNullOrEmpty()) "✅ Ditemukan" else "❌ Tidak ada"}",
-            null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, p2, 3072, 0, 131062
+            null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131062
         )
 
-        S5.l_2.c(p2, androidx.compose.foundation.layout.b_2.c(W.l_2.a, 4f))
+        S5.l_2.c(composer, Modifier.height(4.dp))
 
         // Tips are optional, and a missing key draws none. Tips use size 12 and theme colour s,
         // while the status lines use size 13.
@@ -60,9 +61,9 @@ internal class EmailCheckContent(
             H0_2.b(
                 "💡 ${tip.jsonPrimitive.content}",
                 null,
-                ((p2 as p_2).k(B_2.a) as z_2).s,
+                (composer.k(B_2.a) as ColorScheme).s,
                 S5.l_2.q(12),
-                null, null, 0L, 0L, 0, false, 0, 0, null, p2, 3072, 0, 131058
+                null, null, 0L, 0L, 0, false, 0, 0, null, composer, 3072, 0, 131058
             )
         }
     }

@@ -2,13 +2,11 @@ package id.web.idm.code.ui
 
 import I.H0_2
 import K.*
-import K.l_2
-import K.p_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
 import id.web.idm.code.data.TestStatus
-import kotlin.jvm.functions.Function3
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import w.q_2
 
 /**
  * Each of the five checks may be null, and each one falls back on its own without hiding the
@@ -20,10 +18,10 @@ internal class HttpSeoContent(
     private val robots: TestStatus.Done?,
     private val sitemap: TestStatus.Done?,
     private val hsts: TestStatus.Done?
-) : Function3<q_2, l_2, Int, Unit> {
-    override fun invoke(p1: q_2, p2: l_2, p3: Int) {
-        if (p3 and 0x11 == 0x10 && (p2 as p_2).z()) {
-            p2.L()
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        if (changed and 0x11 == 0x10 && composer.z()) {
+            composer.L()
             return
         }
 
@@ -37,7 +35,7 @@ internal class HttpSeoContent(
 
         H0_2.b(
             "Status: $status • Redirects: $redirectCount • Robots: ${if (robotsFound) "ditemukan" else "tidak ada"} • Sitemap: ${if (sitemapFound) "ditemukan" else "tidak ada"}",
-            null, 0L, S5.l_2.q(13), null, null, 0L, S5.l_2.q(20), 0, false, 0, 0, null, p2, 3072, 6, 130038
+            null, 0L, S5.l_2.q(13), null, null, 0L, S5.l_2.q(20), 0, false, 0, 0, null, composer, 3072, 6, 130038
         )
 
         val hstsHeader = hsts?.raw?.jsonObject?.getString("header")
@@ -46,7 +44,7 @@ internal class HttpSeoContent(
         if (!hstsHeader.isNullOrEmpty()) {
             H0_2.b(
                 "HSTS: ✅ Aktif",
-                null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, p2, 3078, 0, 131062
+                null, 0L, S5.l_2.q(13), null, null, 0L, 0L, 0, false, 0, 0, null, composer, 3078, 0, 131062
             )
         }
     }

@@ -12,7 +12,7 @@ public final class NestedThunk implements Function0 {
     public final Function function;
     public final int type;
     /**
-     * For types 0 to 2, function is a Function1 and value an X_2. Otherwise they are a Function0
+     * For types 0 to 2, function is a Function1 and value a MutableState. Otherwise they are a Function0
      * and a MainViewModel.
      */
     public final Object value;

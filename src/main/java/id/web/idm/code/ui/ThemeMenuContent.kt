@@ -2,8 +2,9 @@ package id.web.idm.code.ui
 
 import I.H_2
 import K.*
-import K.S_2
-import K.X_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 
 /**
  * Isi menu dropdown untuk memilih mode tema aplikasi.
@@ -15,34 +16,32 @@ import K.X_2
  * - Menu ditutup via setMenuVisible(showMenu, false)
  *
  * @param onThemeClick Callback ketika user memilih tema
- * @param showMenu [X_2] state yang mengontrol visibility menu
+ * @param showMenu [MutableState] state yang mengontrol visibility menu
  */
 internal class ThemeMenuContent(
     private val onThemeClick: (ThemeSetting) -> Unit,
-    private val showMenu: X_2,
-) : (w.q_2, K.l_2, Int) -> Unit {
+    private val showMenu: MutableState<Boolean>,
+) : (ColumnScope, Composer, Int) -> Unit {
     override fun invoke(
-        dropdownMenu: w.q_2,
-        composer: K.l_2,
+        dropdownMenu: ColumnScope,
+        composerImpl: Composer,
         changed: Int,
     ) {
         // Mask 0x11 keeps bits 0 and 4. A value of 16 with z() true skips all three items.
         if ((changed and 0x11) == 16) {
-            val skipping = composer as K.p_2
-            if (skipping.z()) {
-                skipping.L()
+            if (composerImpl.z()) {
+                composerImpl.L()
                 return
             }
         }
         val singletons = ComposableSingletonsMainActivityKt
         val lightText = singletons.lambda_6
-        val composerImpl = composer as K.p_2
         composerImpl.Q(1972737524)
         val lightChanged = composerImpl.f(onThemeClick)
         var onLight: Any? = composerImpl.H()
-        val empty: S_2 = K.k_2.a
+        val empty = Composer.Empty
         // Each handler is rebuilt only when f(onThemeClick) reports a change or the slot holds
-        // K.k_2.a.
+        // Composer.Empty.
         if (lightChanged || onLight === empty) {
             // The choice is reported before the menu is hidden. If onThemeClick throws,
             // setMenuVisible is not reached and the menu stays open.
@@ -76,23 +75,23 @@ internal class ThemeMenuContent(
     }
 
     companion object {
-        @JvmStatic fun selectLightTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: X_2) {
+        @JvmStatic fun selectLightTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: MutableState<Boolean>) {
             onThemeClick(ThemeSetting.LIGHT)
             setMenuVisible(showMenu, false)
         }
 
-        @JvmStatic fun selectDarkTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: X_2) {
+        @JvmStatic fun selectDarkTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: MutableState<Boolean>) {
             onThemeClick(ThemeSetting.DARK)
             setMenuVisible(showMenu, false)
         }
 
-        @JvmStatic fun selectSystemTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: X_2) {
+        @JvmStatic fun selectSystemTheme(onThemeClick: (ThemeSetting) -> Unit, showMenu: MutableState<Boolean>) {
             onThemeClick(ThemeSetting.SYSTEM)
             setMenuVisible(showMenu, false)
         }
     }
 }
 
-private fun setMenuVisible(showMenu: X_2, visible: Boolean) {
+private fun setMenuVisible(showMenu: MutableState<Boolean>, visible: Boolean) {
     showMenu.value = visible
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class TopBarThunk implements Function0 {
     /**
-     * target must be X_2 for types 0 and 1 and MainActivity otherwise. A mismatch throws
+     * target must be MutableState for types 0 and 1 and MainActivity otherwise. A mismatch throws
      * ClassCastException on invoke.
      */
     public final Object target;

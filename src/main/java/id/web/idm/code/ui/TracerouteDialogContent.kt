@@ -3,8 +3,9 @@ package id.web.idm.code.ui
 import I.H0_2
 import I.H_2
 import K.*
-import K.K0_2
-import S.g_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
 
 /**
  * Bilah atas dialog traceroute.
@@ -15,24 +16,23 @@ import S.g_2
  * @param viewModel ViewModel untuk menutup dialog
  */
 internal class TracerouteDialogContent(
-    private val state: K0_2,
+    private val state: State<*>,
     private val viewModel: MainViewModel,
-) : (K.l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: K.l_2,
+        composer: Composer,
         changed: Int,
     ) {
         // Mask 3 keeps bits 0 and 1. A value of 2 with z() true skips the whole bar, and the title
         // and button blocks repeat this test for their own composers.
         if ((changed and 3) == 2) {
-            val skipping = composer as K.p_2
-            if (skipping.z()) {
-                skipping.L()
+            if (composer.z()) {
+                composer.L()
                 return
             }
         }
-        val title: (K.l_2, Int) -> Unit = { titleComposer, titleChanged ->
-            if ((titleChanged and 3) == 2 && (titleComposer as K.p_2).z()) {
+        val title: (Composer, Int) -> Unit = { titleComposer, titleChanged ->
+            if ((titleChanged and 3) == 2 && titleComposer.z()) {
                 titleComposer.L()
             } else {
                 // The query is read from state each time the title runs, so the title follows
@@ -58,17 +58,16 @@ internal class TracerouteDialogContent(
                 )
             }
         }
-        val closeButton: (K.l_2, Int) -> Unit = { buttonComposer, buttonChanged ->
-            if ((buttonChanged and 3) == 2 && (buttonComposer as K.p_2).z()) {
-                buttonComposer.L()
+        val closeButton: (Composer, Int) -> Unit = { buttonComposerImpl, buttonChanged ->
+            if ((buttonChanged and 3) == 2 && buttonComposerImpl.z()) {
+                buttonComposerImpl.L()
             } else {
-                val buttonComposerImpl = buttonComposer as K.p_2
                 buttonComposerImpl.Q(-1204208959)
                 val viewModelChanged = buttonComposerImpl.h(viewModel)
                 var onClose: Any? = buttonComposerImpl.H()
                 // The bound reference to closeTracerouteDialog is kept in the slot. It is rebuilt
-                // only when h(viewModel) reports a change or the slot holds K.k_2.a.
-                if (viewModelChanged || onClose === K.k_2.a) {
+                // only when h(viewModel) reports a change or the slot holds Composer.Empty.
+                if (viewModelChanged || onClose === Composer.Empty) {
                     onClose = viewModel::closeTracerouteDialog
                     buttonComposerImpl.c0(onClose)
                 }
@@ -86,11 +85,11 @@ internal class TracerouteDialogContent(
             }
         }
         // The title goes in the first slot and the close button in the third. Each is wrapped
-        // through g_2.b with its own fixed key.
+        // through composableLambda with its own fixed key.
         I.l_2.b(
-            g_2.b(composer, 1776343443, title),
+            composableLambda(composer, 1776343443, true, title),
             null,
-            g_2.b(composer, 903932881, closeButton),
+            composableLambda(composer, 903932881, true, closeButton),
             null,
             null,
             null,
