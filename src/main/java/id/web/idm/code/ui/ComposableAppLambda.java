@@ -7,23 +7,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * No type switch here. It always draws one result row from the captured title, subtitle,
- * timestamp, count and flags.
+ * No type switch here. It always draws one result row from the captured label, value,
+ * value colour, changed and flags.
  */
 public final class ComposableAppLambda implements Function2 {
-    public final int count;
+    public final int changed;
     public final int flags;
-    public final String subtitle;
-    public final long timestamp;
-    public final String title;
+    public final String value;
+    public final long valueColor;
+    public final String label;
 
-    public ComposableAppLambda(int count, int flags, long timestamp, String title, String subtitle) {
-        this.title = title; this.subtitle = subtitle; this.timestamp = timestamp; this.count = count; this.flags = flags;
+    public ComposableAppLambda(int changed, int flags, long valueColor, String label, String value) {
+        this.label = label; this.value = value; this.valueColor = valueColor; this.changed = changed; this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         int intValue = (Integer) changedObject;
-        MainActivityKt.ResultRow(this.title, this.subtitle, this.timestamp, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.count | 1), this.flags); return Unit.INSTANCE;
+        MainActivityKt.ResultRow(this.label, this.value, this.valueColor, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.flags); return Unit.INSTANCE;
     }
 }

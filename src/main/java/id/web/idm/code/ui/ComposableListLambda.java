@@ -11,26 +11,25 @@ import kotlin.jvm.functions.Function2;
 
 public final class ComposableListLambda implements Function2 {
     public final List items;
-    public final int index;
+    public final int changed;
     /**
      * Type 0 renders the grouped results from items. Any other value uses the empty variant with
      * the same list.
      */
     public final int type;
 
-    public ComposableListLambda(int index, int type, List items) {
-        this.type = type; this.items = items; this.index = index;
+    public ComposableListLambda(int changed, int type, List items) {
+        this.type = type; this.items = items; this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int type = this.type;
         Composer composer = (Composer) composerObject;
         // Unboxing throws NullPointerException if changedObject is null.
         int intValue = (Integer) changedObject;
-        switch (type) {
-            case 0: MainActivityKt.GroupedResultsView(this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
-            default: MainActivityKt.GroupedResultsView(this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+        switch (this.type) {
+            case 0: MainActivityKt.GroupedResultsView(this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.GroupedResultsView(this.items, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
         }
     }
 }

@@ -14,18 +14,18 @@ public final class ComposablePayloadLambda implements Function2 {
      * ClassCastException only when invoke runs.
      */
     public final Object payload;
-    public final int index;
+    public final int changed;
     public final int type;
 
-    public ComposablePayloadLambda(int index, int type, Object payload) {
-        this.type = type; this.payload = payload; this.index = index;
+    public ComposablePayloadLambda(int changed, int type, Object payload) {
+        this.type = type; this.payload = payload; this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.type) {
-            case 0: MainActivityKt.DnsRecordItem((JsonObject) this.payload, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
-            default: MainActivityKt.TinyTag((String) this.payload, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+            case 0: MainActivityKt.DnsRecordItem((JsonObject) this.payload, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.TinyTag((String) this.payload, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
         }
     }
 }

@@ -14,21 +14,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ComposablePromotedAppLambda implements Function2 {
     public final PromotedApp app;
-    public final int index;
+    public final int changed;
     public final int type;
 
-    public ComposablePromotedAppLambda(PromotedApp app, int index, int type) {
-        this.type = type; this.app = app; this.index = index;
+    public ComposablePromotedAppLambda(PromotedApp app, int changed, int type) {
+        this.type = type; this.app = app; this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        int type = this.type;
         Composer composer = (Composer) composerObject;
         int intValue = (Integer) changedObject;
-        switch (type) {
-            case 0: MainActivityKt.AppPromotionItem(this.app, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
-            default: OtherAppsActivityKt.AppItem(this.app, composer, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+        switch (this.type) {
+            case 0: MainActivityKt.AppPromotionItem(this.app, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
+            default: OtherAppsActivityKt.AppItem(this.app, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
         }
     }
 }

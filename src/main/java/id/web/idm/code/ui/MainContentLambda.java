@@ -14,19 +14,19 @@ import kotlin.jvm.functions.Function2;
 public final class MainContentLambda implements Function2 {
     public final Function0 action;
     public final boolean darkTheme;
-    public final int index;
+    public final int changed;
     public final int type;
     public final ThemeManager themeManager;
 
-    public MainContentLambda(Function0 action, ThemeManager themeManager, boolean darkTheme, int index, int type) {
-        this.type = type; this.action = action; this.themeManager = themeManager; this.darkTheme = darkTheme; this.index = index;
+    public MainContentLambda(Function0 action, ThemeManager themeManager, boolean darkTheme, int changed, int type) {
+        this.type = type; this.action = action; this.themeManager = themeManager; this.darkTheme = darkTheme; this.changed = changed;
     }
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         switch (this.type) {
-            case 0: MainActivityKt.NetScopeApp(this.action, this.themeManager, this.darkTheme, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
-            default: MainActivityKt.AppScreen(this.action, this.themeManager, this.darkTheme, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.index | 1)); return Unit.INSTANCE;
+            case 0: MainActivityKt.NetScopeApp(this.action, this.themeManager, this.darkTheme, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
+            default: MainActivityKt.AppScreen(this.action, this.themeManager, this.darkTheme, (Composer) composerObject, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1)); return Unit.INSTANCE;
         }
     }
 }
